@@ -24,7 +24,7 @@ public class BPSndManager {
 			0, R.raw.piano_b32, R.raw.piano_b33, R.raw.piano_b34, 0
 	};
 	private int[] mPianoWhiteResID = {
-			R.raw.piano_w01, R.raw.piano_w02, R.raw.piano_w03, R.raw.piano_w04, R.raw.piano_w05, R.raw.piano_w06, R.raw.piano_w06, R.raw.piano_w08, R.raw.piano_w09, R.raw.piano_w10, R.raw.piano_w11, 
+			R.raw.piano_w01, R.raw.piano_w02, R.raw.piano_w03, R.raw.piano_w04, R.raw.piano_w05, R.raw.piano_w06, R.raw.piano_w07, R.raw.piano_w08, R.raw.piano_w09, R.raw.piano_w10, R.raw.piano_w11, 
 			R.raw.piano_w12, R.raw.piano_w13, R.raw.piano_w14, R.raw.piano_w15, R.raw.piano_w16, R.raw.piano_w17, R.raw.piano_w18, R.raw.piano_w19, R.raw.piano_w20, 
 			R.raw.piano_w21, R.raw.piano_w22, R.raw.piano_w23, R.raw.piano_w24, R.raw.piano_w25, R.raw.piano_w26, R.raw.piano_w27, R.raw.piano_w28, 
 			R.raw.piano_w29, R.raw.piano_w30, R.raw.piano_w31, R.raw.piano_w32, R.raw.piano_w33, R.raw.piano_w34, R.raw.piano_w35

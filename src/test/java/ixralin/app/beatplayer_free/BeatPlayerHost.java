@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.media.SoundPool;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -73,6 +79,12 @@ public abstract class BeatPlayerHost
 	protected void start()
 	{
 		BPMusicService.PLAYER = null;
+		launch();
+	}
+
+	/** Starts the activity in this process, creating the music service if the activity starts it. */
+	protected void launch()
+	{
 		controller = Robolectric.buildActivity(BeatPlayerFREE.class).create();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		if (service != null)
@@ -82,6 +94,43 @@ public abstract class BeatPlayerHost
 		for (int i = 0; i < 50 && !(shown() instanceof BPPlayerView); i++)
 			frame();
 		frames(10);
+	}
+
+	/** The system destroys the activity without finishing it and the user starts it again. */
+	protected void restart()
+	{
+		controller.pause().stop().destroy();
+		launch();
+	}
+
+	/** A music file on external storage, as the device's music would be. */
+	protected static String song(String name, byte[] content) throws IOException
+	{
+		File file = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(content);
+		}
+		return file.getAbsolutePath();
+	}
+
+	/** True when the screen shows the drawable, pixel for pixel, with its top left at x, y. */
+	protected boolean shows(int drawable, int x, int y)
+	{
+		Bitmap image = BitmapFactory.decodeResource(app.getResources(), drawable);
+		for (int j = Math.max(0, -y); j < image.getHeight() && y + j < 480; j++)
+			for (int i = Math.max(0, -x); i < image.getWidth() && x + i < 800; i++)
+				if (image.getPixel(i, j) != screen.getPixel(x + i, y + j))
+					return false;
+		return true;
+	}
+
+	/** The pool that the app's instruments play their samples from. */
+	protected ShadowSoundPool sounds() throws Exception
+	{
+		Field pool = BPSndManager.class.getDeclaredField("mSound");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool) pool.get(app.GetSndManager()));
 	}
 
 	/** The screen now in the activity's container. */
@@ -141,6 +190,6 @@ public abstract class BeatPlayerHost
 	{
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
-		frames(12);
+		frames(20);
 	}
 }

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class BeatPlayerLauncher extends BeatPlayerHost
 {
 	@Test
-	public void launch() throws Exception
+	public void run() throws Exception
 	{
 		start();
 		System.out.println("BeatPlayer shows: " + shown().getClass().getSimpleName());
