@@ -200,15 +200,19 @@ public class BeatPlayerFREE extends Activity {
             
         SharedPreferences pref = getSharedPreferences("BeatPlayer", MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
-        // Repeat is stored as 1 or 2, and bit 1 wins if both are set. Random is stored as 4.
-        // __loading reads these same values back.
+        // Repeat is stored as 1 or 2, and bit 1 wins if both are set. Random is stored as 4. Off
+        // is stored as 0. __loading reads these same values back.
         if((mCommonBtn.GetBPState() & 1L) > 0)
             edit.putInt("repeat", 1);
         else if((mCommonBtn.GetBPState() & 2L) > 0)
             edit.putInt("repeat", 2);
+        else
+            edit.putInt("repeat", 0);
         
         if((mCommonBtn.GetBPState() & 4L) > 0)
             edit.putInt("random", 4);
+        else
+            edit.putInt("random", 0);
         edit.commit();
 
         mCommonBtn.InitState();     
