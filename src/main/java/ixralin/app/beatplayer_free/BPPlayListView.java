@@ -433,7 +433,7 @@ public class BPPlayListView extends View
     	File SDCard = Environment.getExternalStorageDirectory();
 		
 		sPath    = SDCard.getAbsolutePath() + File.separator + 
-					"beatlab"       + File.separator + 
+					"ixralin"       + File.separator + 
 					"beat"          + File.separator + 
 					"dan_the_automator.mp3"; 
     	
