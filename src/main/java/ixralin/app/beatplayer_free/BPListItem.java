@@ -70,7 +70,9 @@ public class BPListItem
 	
 	public void SetCheck()
 	{
-		bIsCheck = true;
+		// Filler rows stand for no file, so they are never checked for adding or deleting.
+		if(iType != LIST_ITEMTYPE_EMPTY)
+			bIsCheck = true;
 	}
 	
 	public void UnsetCheck()

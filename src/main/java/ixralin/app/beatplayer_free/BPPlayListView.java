@@ -1144,7 +1144,7 @@ public class BPPlayListView extends View
     	    	{   for( int i=0; i<all; i++)
     	    	    {   Item = mList.get(i);
     		        
-    	    	    	// Every row is checked, filler rows included.
+    	    	    	// Every row is checked but the filler rows, which SetCheck skips.
     	    	    	Item.SetCheck();
     	    	    }
     	    	}

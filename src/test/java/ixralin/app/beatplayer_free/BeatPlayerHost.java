@@ -114,6 +114,14 @@ public abstract class BeatPlayerHost
 		return file.getAbsolutePath();
 	}
 
+	/** Stores the songs in the playlist database, as the add dialog does, before the app starts. */
+	protected static void playlist(String... paths)
+	{
+		BPPlayListManager list = new BPPlayListManager(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < paths.length; i++)
+			list.SetData(i + 1, DURATION, "Title " + i, paths[i], "Album " + i, "Artist " + i);
+	}
+
 	/** True when the screen shows the drawable, pixel for pixel, with its top left at x, y. */
 	protected boolean shows(int drawable, int x, int y)
 	{
@@ -143,7 +151,7 @@ public abstract class BeatPlayerHost
 	/** Draws the shown screen, then lets one frame's time pass on the message loop. */
 	protected void frame()
 	{
-		View view = shown();
+		View view = app.isDestroyed() ? null : shown();
 		texts.clear();
 		if (view != null)
 			view.draw(new Canvas(screen) {
