@@ -32,4 +32,46 @@ public class InstrumentsTest extends BeatPlayerHost
 			assertTrue("white key " + key, sounds.wasResourcePlayed(raw(String.format("piano_w%02d", key + 1))));
 		}
 	}
+
+	@Test
+	public void blackKeysSeveralFingersPadsHolesAndFunnySoundsPlayTheirOwnSamples() throws Exception
+	{
+		start();
+		ShadowSoundPool sounds = sounds();
+		tap(270, 25);				// PIANO, keyboard at -1116
+		tap(90, 200);
+		assertTrue(sounds.wasResourcePlayed(raw("piano_b15")));
+		// two fingers on white keys 15 and 19
+		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		for (int i = 0; i < 2; i++) {
+			fingers[i].id = i;
+			at[i].x = 100 + 320 * i;
+			at[i].y = 350;
+		}
+		touch(MotionEvent.ACTION_DOWN, 100, 350);
+		shown().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		touch(MotionEvent.ACTION_UP, 100, 350);
+		assertTrue(sounds.wasResourcePlayed(raw("piano_w16")));
+		assertTrue(sounds.wasResourcePlayed(raw("piano_w20")));
+
+		tap(360, 25);				// DRUM
+		int[][] pads = { { 100, 150 }, { 700, 150 }, { 50, 300 }, { 350, 150 }, { 500, 150 }, { 200, 300 }, { 700, 300 }, { 400, 300 } };
+		for (int i = 0; i < pads.length; i++) {
+			tap(pads[i][0], pads[i][1]);
+			assertTrue("drum " + i, sounds.wasResourcePlayed(raw(String.format("drum%02d", i + 1))));
+		}
+
+		tap(450, 25);				// HARMONICA
+		for (int hole = 0; hole < 16; hole++) {
+			tap(26 + 47 * hole + 20, 250);
+			assertTrue("hole " + hole, sounds.wasResourcePlayed(raw(String.format("harmonica%02d", hole + 1))));
+		}
+
+		tap(540, 25);				// FUNNY
+		for (int pad = 0; pad < 10; pad++) {
+			tap(160 * (pad % 5) + 80, 90 + 155 * (pad / 5) + 70);
+			assertTrue("funny " + pad, sounds.wasResourcePlayed(raw(String.format("funny%02d", pad + 1))));
+		}
+	}
 }

@@ -1,0 +1,55 @@
+package ixralin.app.beatplayer_free;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import org.junit.Test;
+
+public class PlayListTest extends BeatPlayerHost
+{
+	@Test
+	public void anEmptyPlaylistShowsTheMessage()
+	{
+		start();
+		tap(640, 25);
+		assertTrue(shown() instanceof BPPlayListView);
+		assertTrue(texts.contains(app.getString(R.string.insert_music)));
+		assertTrue(texts.contains(app.getString(R.string.Press)));
+	}
+
+	@Test
+	public void theStoredListDragsByRowAndScrollbarAndATapPlaysTheRow() throws Exception
+	{
+		String[] songs = new String[6];
+		for (int i = 0; i < songs.length; i++)
+			songs[i] = song("song" + i + ".mp3", new byte[100]);
+		playlist(songs);
+		start();
+		tap(640, 25);
+		assertTrue(texts.contains("song0.mp3"));
+		assertTrue(texts.contains("song3.mp3"));
+
+		// drag the list up by two rows and tap the top one
+		touch(MotionEvent.ACTION_DOWN, 500, 300);
+		touch(MotionEvent.ACTION_MOVE, 500, 280);
+		touch(MotionEvent.ACTION_MOVE, 500, 144);
+		touch(MotionEvent.ACTION_UP, 500, 144);
+		frames(10);
+		tap(500, 120);
+		assertTrue(shown() instanceof BPPlayerView);
+		assertTrue(texts.contains("Title 2"));
+		assertTrue(app.GetMusicManager().IsPlaying());
+
+		// drag the scrollbar to its bottom and tap the bottom row
+		tap(640, 25);
+		touch(MotionEvent.ACTION_DOWN, 770, 120);
+		touch(MotionEvent.ACTION_MOVE, 770, 200);
+		touch(MotionEvent.ACTION_MOVE, 770, 390);
+		touch(MotionEvent.ACTION_UP, 770, 390);
+		frames(10);
+		tap(500, 350);
+		assertTrue(shown() instanceof BPPlayerView);
+		assertTrue(texts.contains("Title 5"));
+	}
+}
