@@ -74,6 +74,7 @@ public class BPMusicManager
 		mAlbum = listItem.GetAlbumName();
 		mArtist = listItem.GetArtist();
 		mPlayListItem = listItem;
+		mListIndex = BPMusicService.PLAYER.GetListIndex();
 		
 		// This reads mPlayListItem's path, so mPlayListItem must be assigned before this call.
 		__setAlbumImage(nID);
@@ -92,7 +93,7 @@ public class BPMusicManager
 		mArtist = listItem.GetArtist();
 		mPlayListItem = listItem;
 		
-		BPMusicService.PLAYER.SetListItem(listItem);
+		BPMusicService.PLAYER.SetListItem(listItem, listIndex);
 		
 		__setAlbumImage(nID);
 		

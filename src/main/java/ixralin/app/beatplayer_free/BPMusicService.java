@@ -21,6 +21,7 @@ public class BPMusicService extends Service implements MediaPlayer.OnCompletionL
 	private BPBeatDataManager mBeatDataManager;
 	private BPCommonBtn mCommonBtn;
 	private BPPlayListItem mListItem;
+	private int mListIndex;
 	private BPPlayListManager mPlayListManager;
 	public static BPMusicService PLAYER;
 	
@@ -95,13 +96,15 @@ public class BPMusicService extends Service implements MediaPlayer.OnCompletionL
 	public BPSndManager GetSndManager() {return this.mSndManager;}
 	public BPBeatDataManager GetBeatDataManager() {return this.mBeatDataManager;}
 	public BPCommonBtn GetCommonBtn() {return this.mCommonBtn;}
-	public void SetListItem(BPPlayListItem listItem)
+	public void SetListItem(BPPlayListItem listItem, int listIndex)
 	{
 		mListItem = null;
-		// Keeps its own item built from the caller's field values.
+		// Keeps its own item built from the caller's field values, and its place in the playlist.
 		mListItem = new BPPlayListItem(listItem.GetID(), listItem.GetDuration(), listItem.GetName(), listItem.GetPath(), listItem.GetAlbumName(), listItem.GetArtist());
+		mListIndex = listIndex;
 	}
 	public BPPlayListItem GetListItem() {return this.mListItem;}
+	public int GetListIndex() {return this.mListIndex;}
 	public void CreatePlayListManager(Context context) 
 	{
 		mPlayListManager = null;
@@ -123,7 +126,7 @@ public class BPMusicService extends Service implements MediaPlayer.OnCompletionL
 			}
 			else if((mCommonBtn.GetBPState() & 1L) > 0)
 			{
-				int ID = mListItem.GetID();
+				int ID = mListIndex;
 				
 				int iListFocusItem = ID;
 				
@@ -142,7 +145,7 @@ public class BPMusicService extends Service implements MediaPlayer.OnCompletionL
 				
 				Log.i("BPDebug", "____ iListFocusItem = " + iListFocusItem);
 				
-				SetListItem(mPlayListManager.GetData(iListFocusItem));
+				SetListItem(mPlayListManager.GetData(iListFocusItem), iListFocusItem);
 				
 				LoadFile(mPlayListManager.GetData(iListFocusItem).GetPath());
 				Play();

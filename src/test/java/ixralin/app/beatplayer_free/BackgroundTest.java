@@ -29,6 +29,8 @@ public class BackgroundTest extends BeatPlayerHost
 		assertTrue(texts.contains("Title 1"));
 		assertTrue(app.GetMusicManager().GetCurrentTime() > 5000);
 		assertTrue(shows(R.drawable.common_btn_pause, 94, 409));
+		tap(200, 440);					// NEXT goes on from the track playing
+		assertTrue(texts.contains("Title 0"));
 
 		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(app.isFinishing());
