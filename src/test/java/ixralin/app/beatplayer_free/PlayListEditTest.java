@@ -73,4 +73,25 @@ public class PlayListEditTest extends BeatPlayerHost
 		assertEquals(0, stored().GetNum());
 		assertTrue(texts.contains(app.getString(R.string.insert_music)));
 	}
+
+	@Test
+	public void theSameSongAddedTwiceIsOneIdAndDeletingEitherRowRemovesBoth() throws Exception
+	{
+		MusicProvider music = Robolectric.setupContentProvider(MusicProvider.class, "media");
+		music.add(7, song("twice.mp3", new byte[100]));
+		start();
+		tap(640, 25);
+		for (int i = 0; i < 2; i++) {
+			tap(270, 25);
+			tap(500, 120);
+			tap(770, 120);
+			frames(10);
+		}
+		assertEquals(2, stored().GetNum());
+		tap(390, 25);
+		tap(500, 200);			// the second row
+		tap(770, 120);
+		frames(10);
+		assertEquals(0, stored().GetNum());
+	}
 }

@@ -52,4 +52,31 @@ public class PlayListTest extends BeatPlayerHost
 		assertTrue(shown() instanceof BPPlayerView);
 		assertTrue(texts.contains("Title 5"));
 	}
+
+	@Test
+	public void rowsAre78PxBandsFromTheListTopAndTheScrollbarMovesTheListByItsScale() throws Exception
+	{
+		String[] songs = new String[6];
+		for (int i = 0; i < songs.length; i++)
+			songs[i] = song("song" + i + ".mp3", new byte[100]);
+		playlist(songs);
+		start();
+		tap(640, 25);
+		tap(500, 70);					// above the first row
+		assertTrue(shown() instanceof BPPlayListView);
+		tap(500, 164);
+		assertTrue(texts.contains("Title 0"));
+		tap(640, 25);
+		tap(500, 166);
+		assertTrue(texts.contains("Title 1"));
+
+		// 6 rows of 85 px on a 269 px track: moving the thumb 55 px moves the list 104 px
+		tap(640, 25);
+		touch(MotionEvent.ACTION_DOWN, 770, 150);
+		touch(MotionEvent.ACTION_MOVE, 770, 205);
+		touch(MotionEvent.ACTION_UP, 770, 205);
+		frames(10);
+		tap(500, 144);
+		assertTrue(texts.contains("Title 2"));
+	}
 }

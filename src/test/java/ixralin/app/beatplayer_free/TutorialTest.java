@@ -1,6 +1,7 @@
 package ixralin.app.beatplayer_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +17,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class TutorialTest extends BeatPlayerHost
 {
 	private static final int NEXT = AlertDialog.BUTTON_NEGATIVE;
+	private static final int EXIT = AlertDialog.BUTTON_POSITIVE;
+
+	private final File beats = new File(Environment.getExternalStorageDirectory(), "ixralin/beat");
 
 	private String popup()
 	{
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	@Test
-	public void aNewUserGoesThroughEveryStepToTheEndPopup() throws Exception
+	/** From the tutorial button through each step up to the REC press that starts recording. */
+	private void untilRecording()
 	{
 		start();
-		BPTutorialManager tutorial = app.GetTutorialManager();
 		tap(700, 375);							// TUTORIAL
 		press(AlertDialog.BUTTON_POSITIVE);		// English
 		press(AlertDialog.BUTTON_POSITIVE);		// Yes
@@ -52,12 +55,17 @@ public class TutorialTest extends BeatPlayerHost
 		assertEquals(app.getString(R.string.RECPopup), popup());
 		press(NEXT);
 		tap(280, 440);							// REC
+	}
+
+	@Test
+	public void aNewUserGoesThroughEveryStepToTheEndPopup() throws Exception
+	{
+		untilRecording();
 		tap(100, 200);
 		tap(500, 350);
 		play(Duration.ofSeconds(10));
 		assertEquals(app.getString(R.string.RECSuccess), popup());
-		File beat = new File(Environment.getExternalStorageDirectory(), "ixralin/beat/tutorial.bti");
-		assertTrue(beat.exists());
+		assertTrue(new File(beats, "tutorial.bti").exists());
 		press(NEXT);
 		tap(540, 25);							// FUNNY, back to the player
 		assertTrue(shown() instanceof BPPlayerView);
@@ -68,7 +76,49 @@ public class TutorialTest extends BeatPlayerHost
 		play(Duration.ofSeconds(12));
 		assertTrue(sounds().wasResourcePlayed(R.raw.funny01));
 		assertEquals(app.getString(R.string.EndTutorialPopup), popup());
-		press(AlertDialog.BUTTON_POSITIVE);		// Exit
-		assertEquals(0, tutorial.GetStep());
+		press(EXIT);
+		assertEquals(0, app.GetTutorialManager().GetStep());
+	}
+
+	@Test
+	public void aRecordingWithNoTapOffersARetryAndExitSavesNothing()
+	{
+		untilRecording();
+		play(Duration.ofSeconds(10));
+		assertEquals(app.getString(R.string.RECNothing), popup());
+		press(NEXT);							// try again
+		tap(100, 200);
+		play(Duration.ofSeconds(10));
+		assertEquals(app.getString(R.string.RECSuccess), popup());
+		assertTrue(new File(beats, "tutorial.bti").delete());
+
+		untilRecording();
+		play(Duration.ofSeconds(10));
+		press(EXIT);
+		assertEquals(0, app.GetTutorialManager().GetStep());
+		assertFalse(new File(beats, "tutorial.bti").exists());
+	}
+
+	@Test
+	public void noAtTheStartLeavesTheTutorialOffAndExitEndsIt()
+	{
+		start();
+		tap(700, 375);
+		press(AlertDialog.BUTTON_NEGATIVE);		// Korean
+		assertEquals(app.getString(R.string.KorTutorialLaunch), popup());
+		press(AlertDialog.BUTTON_NEGATIVE);		// No
+		assertEquals(0, app.GetTutorialManager().GetStep());
+		assertFalse(app.IsTutorial());
+		assertFalse(new File(beats, "dan_the_automator.mp3").exists());
+
+		tap(700, 375);
+		press(AlertDialog.BUTTON_POSITIVE);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(app.IsTutorial());
+		press(EXIT);							// at the welcome popup
+		assertFalse(app.IsTutorial());
+		assertEquals(0, app.GetTutorialManager().GetStep());
+		tap(640, 25);							// the screens answer again
+		assertTrue(shown() instanceof BPPlayListView);
 	}
 }
