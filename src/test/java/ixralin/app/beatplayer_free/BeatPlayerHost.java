@@ -186,6 +186,23 @@ public abstract class BeatPlayerHost
 		frame();
 	}
 
+	/** A finger down at one point, moved in two steps to another and lifted there. */
+	protected void drag(int x0, int y0, int x1, int y1)
+	{
+		touch(MotionEvent.ACTION_DOWN, x0, y0);
+		touch(MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
+		touch(MotionEvent.ACTION_MOVE, x1, y1);
+		touch(MotionEvent.ACTION_UP, x1, y1);
+		frames(10);
+	}
+
+	/** Drags the player's progress knob to the end of the track and lets the track play out. */
+	protected void playToTheEnd()
+	{
+		drag(app.GetMusicManager().GetCurrentTime() * 430 / DURATION + 312 + 10, 310, 790, 310);
+		play(Duration.ofSeconds(2));
+	}
+
 	/** Presses a button of the newest popup, as a finger would, and runs the frames after it. */
 	protected void press(int which)
 	{

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -24,16 +21,6 @@ public class CommandBarTest extends BeatPlayerHost
 	private boolean showsTitle(int index)
 	{
 		return texts.contains("Title " + index);
-	}
-
-	/** Drags the progress knob to the end of the track and lets it play out. */
-	private void playToTheEnd()
-	{
-		int knob = app.GetMusicManager().GetCurrentTime() * 430 / DURATION + 312;
-		touch(MotionEvent.ACTION_DOWN, knob + 10, 310);
-		touch(MotionEvent.ACTION_MOVE, 790, 310);
-		touch(MotionEvent.ACTION_UP, 790, 310);
-		play(Duration.ofSeconds(2));
 	}
 
 	@Test

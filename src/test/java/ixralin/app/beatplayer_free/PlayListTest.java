@@ -2,12 +2,20 @@ package ixralin.app.beatplayer_free;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import org.junit.Test;
 
 public class PlayListTest extends BeatPlayerHost
 {
+	private void sixSongsInTheList() throws Exception
+	{
+		String[] songs = new String[6];
+		for (int i = 0; i < songs.length; i++)
+			songs[i] = song("song" + i + ".mp3", new byte[100]);
+		playlist(songs);
+		start();
+		tap(640, 25);
+	}
+
 	@Test
 	public void anEmptyPlaylistShowsTheMessage()
 	{
@@ -21,21 +29,12 @@ public class PlayListTest extends BeatPlayerHost
 	@Test
 	public void theStoredListDragsByRowAndScrollbarAndATapPlaysTheRow() throws Exception
 	{
-		String[] songs = new String[6];
-		for (int i = 0; i < songs.length; i++)
-			songs[i] = song("song" + i + ".mp3", new byte[100]);
-		playlist(songs);
-		start();
-		tap(640, 25);
+		sixSongsInTheList();
 		assertTrue(texts.contains("song0.mp3"));
 		assertTrue(texts.contains("song3.mp3"));
 
 		// drag the list up by two rows and tap the top one
-		touch(MotionEvent.ACTION_DOWN, 500, 300);
-		touch(MotionEvent.ACTION_MOVE, 500, 280);
-		touch(MotionEvent.ACTION_MOVE, 500, 144);
-		touch(MotionEvent.ACTION_UP, 500, 144);
-		frames(10);
+		drag(500, 300, 500, 144);
 		tap(500, 120);
 		assertTrue(shown() instanceof BPPlayerView);
 		assertTrue(texts.contains("Title 2"));
@@ -43,11 +42,7 @@ public class PlayListTest extends BeatPlayerHost
 
 		// drag the scrollbar to its bottom and tap the bottom row
 		tap(640, 25);
-		touch(MotionEvent.ACTION_DOWN, 770, 120);
-		touch(MotionEvent.ACTION_MOVE, 770, 200);
-		touch(MotionEvent.ACTION_MOVE, 770, 390);
-		touch(MotionEvent.ACTION_UP, 770, 390);
-		frames(10);
+		drag(770, 120, 770, 390);
 		tap(500, 350);
 		assertTrue(shown() instanceof BPPlayerView);
 		assertTrue(texts.contains("Title 5"));
@@ -56,12 +51,7 @@ public class PlayListTest extends BeatPlayerHost
 	@Test
 	public void rowsAre78PxBandsFromTheListTopAndTheScrollbarMovesTheListByItsScale() throws Exception
 	{
-		String[] songs = new String[6];
-		for (int i = 0; i < songs.length; i++)
-			songs[i] = song("song" + i + ".mp3", new byte[100]);
-		playlist(songs);
-		start();
-		tap(640, 25);
+		sixSongsInTheList();
 		tap(500, 70);					// above the first row
 		assertTrue(shown() instanceof BPPlayListView);
 		tap(500, 164);
@@ -72,10 +62,7 @@ public class PlayListTest extends BeatPlayerHost
 
 		// 6 rows of 85 px on a 269 px track: moving the thumb 55 px moves the list 104 px
 		tap(640, 25);
-		touch(MotionEvent.ACTION_DOWN, 770, 150);
-		touch(MotionEvent.ACTION_MOVE, 770, 205);
-		touch(MotionEvent.ACTION_UP, 770, 205);
-		frames(10);
+		drag(770, 150, 770, 205);
 		tap(500, 144);
 		assertTrue(texts.contains("Title 2"));
 	}

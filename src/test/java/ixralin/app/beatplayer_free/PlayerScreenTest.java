@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.MotionEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -67,10 +66,7 @@ public class PlayerScreenTest extends BeatPlayerHost
 		assertTrue(shows(R.drawable.progressbar_cursor, now * 430 / DURATION + 312, 286));
 
 		// drag the knob to the middle of the track
-		touch(MotionEvent.ACTION_DOWN, now * 430 / DURATION + 312 + 10, 310);
-		touch(MotionEvent.ACTION_MOVE, 312 + 215 + 10, 310);
-		touch(MotionEvent.ACTION_UP, 312 + 215 + 10, 310);
-		frame();
+		drag(now * 430 / DURATION + 312 + 10, 310, 312 + 215 + 10, 310);
 		assertEquals(90000, app.GetMusicManager().GetCurrentTime(), 1000);
 		assertTrue(texts.contains("01'30''"));
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -81,11 +80,7 @@ public class RecordBeatTest extends BeatPlayerHost
 
 		recordAHit();
 		tap(360, 25);					// back to the player to reach the end of b
-		int knob = app.GetMusicManager().GetCurrentTime() * 430 / DURATION + 312;
-		touch(MotionEvent.ACTION_DOWN, knob + 10, 310);
-		touch(MotionEvent.ACTION_MOVE, 790, 310);
-		touch(MotionEvent.ACTION_UP, 790, 310);
-		play(Duration.ofSeconds(2));
+		playToTheEnd();
 		assertEquals(4, saved().length);
 		assertTrue(new File(beats, "b_001.bti").exists());
 
