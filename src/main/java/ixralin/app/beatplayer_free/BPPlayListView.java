@@ -962,6 +962,7 @@ public class BPPlayListView extends View
                 	//상태 플래그 새팅
 	            	mCommonBtn.AddBPState(32768L);
     	        	mCommonBtn.DeleteBPState(512L);
+    	        	BeatPlayerFREE.BEAT.GetBeatDataManager().Stop();
 		        	
 		        	// The screen is captured before the state changes, so the deactivate animation
 		        	// slides out the current list.

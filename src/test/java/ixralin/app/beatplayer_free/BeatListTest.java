@@ -104,4 +104,23 @@ public class BeatListTest extends BeatPlayerHost
 		assertTrue(texts.contains(app.getString(R.string.BTI)));
 		assertFalse(texts.contains("b_000.bti"));
 	}
+
+	@Test
+	public void aSongChosenFromThePlaylistStopsTheBeatThatPlayed() throws Exception
+	{
+		playlist(song("song.mp3", new byte[100]), song("two.mp3", new byte[100]));
+		beat("song_000.bti");
+		start();
+		tap(120, 440);						// PLAY
+		tap(500, 255);						// the beat label
+		assertTrue(texts.contains("song_000"));
+		tap(640, 25);
+		tap(500, 200);						// the second song
+		assertTrue(texts.contains(app.getString(R.string.default_beat)));
+		ShadowSoundPool sounds = sounds();
+		sounds.clearPlayed();
+		play(Duration.ofSeconds(8));
+		assertFalse(sounds.wasResourcePlayed(R.raw.funny03));
+		assertFalse(sounds.wasResourcePlayed(R.raw.piano_w07));
+	}
 }

@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -162,7 +163,7 @@ public abstract class BeatPlayerHost
 					super.drawText(text, x, y, paint);
 				}
 			});
-		ShadowLooper.idleMainLooper(FRAME_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
 	}
 
 	protected void frames(int n)
