@@ -63,7 +63,7 @@ public class RecordBeatTest extends BeatPlayerHost
 	}
 
 	@Test
-	public void previousNextTheTracksEndAndLeavingSaveTheNextNumberedFile() throws Exception
+	public void previousNextTheTracksEndAStoppedRecAndLeavingSaveTheNextNumberedFile() throws Exception
 	{
 		playlist(song("a.mp3", new byte[100]), song("b.mp3", new byte[100]));
 		start();
@@ -87,8 +87,14 @@ public class RecordBeatTest extends BeatPlayerHost
 		tap(360, 25);
 		tap(120, 440);
 		recordAHit();
+		tap(120, 440);					// pause, then REC with the music stopped
+		tap(280, 440);
+		assertTrue(new File(beats, "b_002.bti").exists());
+
+		tap(120, 440);
+		recordAHit();
 		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		controller.pause().stop().destroy();
-		assertTrue(new File(beats, "b_002.bti").exists());
+		assertTrue(new File(beats, "b_003.bti").exists());
 	}
 }
