@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import java.io.File;
 import java.time.Duration;
 
@@ -15,8 +13,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 /** The rules of .bti files: what is saved plays back the same, and how the files are numbered. */
 public class BeatFileTest extends BeatPlayerHost
 {
-	private final File beats = new File(Environment.getExternalStorageDirectory(), "ixralin/beat");
-
 	@Test
 	public void aRecordedBeatPlaysBackTheSameSamplesAtTheirTimes() throws Exception
 	{

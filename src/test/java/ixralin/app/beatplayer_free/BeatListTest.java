@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
-
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,8 +17,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 public class BeatListTest extends BeatPlayerHost
 {
-	private final File beats = new File(Environment.getExternalStorageDirectory(), "ixralin/beat");
-
 	/** A beat as the app saves it: a funny sound at 5 s and white key 6 at 6 s. */
 	private void beat(String name) throws IOException
 	{
@@ -34,6 +30,17 @@ public class BeatListTest extends BeatPlayerHost
 			out.writeInt(6);
 			out.write(new byte[64]);
 		}
+	}
+
+	/** song.mp3 playing with song_000.bti, started by the beat label, and a second song after it. */
+	private void playingWithItsBeat(String second) throws IOException
+	{
+		playlist(song("song.mp3", new byte[100]), song(second, new byte[100]));
+		beat("song_000.bti");
+		start();
+		tap(120, 440);						// PLAY
+		tap(500, 255);						// the beat label
+		assertTrue(texts.contains("song_000"));
 	}
 
 	@Test
@@ -67,12 +74,7 @@ public class BeatListTest extends BeatPlayerHost
 	@Test
 	public void theBeatLabelTogglesTheTracksFirstBeatOrSaysThereIsNone() throws Exception
 	{
-		playlist(song("song.mp3", new byte[100]), song("bare.mp3", new byte[100]));
-		beat("song_000.bti");
-		start();
-		tap(120, 440);						// PLAY
-		tap(500, 255);						// the beat label
-		assertTrue(texts.contains("song_000"));
+		playingWithItsBeat("bare.mp3");
 		play(Duration.ofSeconds(7));
 		assertTrue(sounds().wasResourcePlayed(R.raw.funny03));
 		tap(500, 255);
@@ -108,12 +110,7 @@ public class BeatListTest extends BeatPlayerHost
 	@Test
 	public void aSongChosenFromThePlaylistStopsTheBeatThatPlayed() throws Exception
 	{
-		playlist(song("song.mp3", new byte[100]), song("two.mp3", new byte[100]));
-		beat("song_000.bti");
-		start();
-		tap(120, 440);						// PLAY
-		tap(500, 255);						// the beat label
-		assertTrue(texts.contains("song_000"));
+		playingWithItsBeat("two.mp3");
 		tap(640, 25);
 		tap(500, 200);						// the second song
 		assertTrue(texts.contains(app.getString(R.string.default_beat)));

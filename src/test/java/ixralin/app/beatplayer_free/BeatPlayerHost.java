@@ -54,6 +54,9 @@ public abstract class BeatPlayerHost
 	/** One frame of the app's own pacing. */
 	static final long FRAME_MS = 41;
 
+	/** Where the app saves its beats, on external storage. */
+	protected final File beats = new File(Environment.getExternalStorageDirectory(), "ixralin/beat");
+
 	protected ActivityController<BeatPlayerFREE> controller;
 	protected BeatPlayerFREE app;
 	protected Bitmap screen;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.view.KeyEvent;
 
 import java.io.DataInputStream;
@@ -17,8 +16,6 @@ import org.junit.Test;
 
 public class RecordBeatTest extends BeatPlayerHost
 {
-	private final File beats = new File(Environment.getExternalStorageDirectory(), "ixralin/beat");
-
 	private String[] saved()
 	{
 		String[] names = beats.list((dir, name) -> name.endsWith(".bti"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Environment;
 
 import java.io.File;
 import java.time.Duration;
@@ -18,8 +17,6 @@ public class TutorialTest extends BeatPlayerHost
 {
 	private static final int NEXT = AlertDialog.BUTTON_NEGATIVE;
 	private static final int EXIT = AlertDialog.BUTTON_POSITIVE;
-
-	private final File beats = new File(Environment.getExternalStorageDirectory(), "ixralin/beat");
 
 	private String popup()
 	{
