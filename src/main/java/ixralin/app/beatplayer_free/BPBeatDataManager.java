@@ -108,6 +108,8 @@ public class BPBeatDataManager {
 	}
 	
 	public void Load(String fileName){
+		// A file that cannot be read leaves no beats, so the previous file's beats do not play.
+		iBeatDataNum = 0;
 		try {
 			File f = new File(fileName);
 			FileInputStream r = new FileInputStream(f);
@@ -116,9 +118,10 @@ public class BPBeatDataManager {
 			
 			bb = ByteBuffer.allocate((int)(f.length() * 8));
 			r.read(bb.array());
+			r.close();
 			
-			// each record: long time + int type + int index
-			iBeatDataNum = (int)(f.length() / 3 / 4);
+			// each record: long time + int type + int index, 16 bytes
+			iBeatDataNum = (int)(f.length() / 16);
 
 			// sName is the bare name without extension, e.g. ".../song_000.bti" gives "song_000".
 			String[] sp = fileName.split("/");
@@ -211,7 +214,8 @@ public class BPBeatDataManager {
 	private void __saveBeatFile(String fileName){
 		// With nothing recorded, no file is written.
 		if(!lRecData.isEmpty()){
-			ByteBuffer saveData = ByteBuffer.allocate(lRecData.size() * 128);
+			// 16 bytes a record: long time, int type, int index.
+			ByteBuffer saveData = ByteBuffer.allocate(lRecData.size() * 16);
 			
 			for(int i=0; i<lRecData.size(); i++){
 				BPBeatData data = lRecData.get(i);
@@ -229,6 +233,7 @@ public class BPBeatDataManager {
 				
 				FileOutputStream mRecFile = new FileOutputStream(saveFile);
 				mRecFile.write(saveData.array());
+				mRecFile.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}finally{

@@ -98,10 +98,9 @@ public class BPBeatListView extends View
 	protected void onDraw(Canvas canvas)
 	{
 		__draw(canvas);
-		// postAtTime takes an absolute uptime, and 10 ms is long past, so __expire is queued to
-		// run as soon as the looper is free.
+		// The next frame step comes 10 ms later.
 		if ( iFrame > 0 )
-			mAnimator.postAtTime(__expire, 10);
+			mAnimator.postDelayed(__expire, 10);
 		else
 			__afterAnimation();
 	}
@@ -435,8 +434,8 @@ public class BPBeatListView extends View
 			iListFocusItem = __getListFocusIndex(y);
 			invalidate();
 		}
-		// Scroll Bar Area
-		else if ( x > 740 ) 
+		// Scroll Bar Area, which takes no drag while the screen slides in or out
+		else if ( x > 740 && mState != BEATLISTVIEW_STATE_ACTIVATE && mState != BEATLISTVIEW_STATE_DEACTIVATE ) 
 		{
 			// In add and delete mode, the top of the scrollbar strip (y 90..165) acts as button 20
 			// or 21 instead of the thumb.
@@ -552,7 +551,8 @@ public class BPBeatListView extends View
 			case BEATLISTVIEW_STATE_IDLE:
 				if ( iListFocusItem > -1)
 				{
-					if ( iListFocusItem > mList.size() - 1 )
+					// A filler row stands for no file and plays nothing.
+					if ( iListFocusItem > mList.size() - 1 || mList.get(iListFocusItem).GetType() == BPListItem.LIST_ITEMTYPE_EMPTY )
 					{
 						iListFocusItem = -1;
 						break;						
@@ -719,7 +719,7 @@ public class BPBeatListView extends View
 		int maxIndex = mList.size();
 		
 		// Row i covers iListStartY + 78*i up to iListStartY + 78*(i+1). For example, with start
-		// 87, y 200 falls in row 1 (165..243).
+		// 87, y 200 falls in row 1 (165..243). A row that starts below y 400 is off the list.
 		if ( y <= iListStartY )
 			return -1;
 		
@@ -728,7 +728,7 @@ public class BPBeatListView extends View
 			sum = iListStartY + (i+1)*78;
 			if ( sum < 0 )
 				continue;
-			else if ( iListStartY*(i+1) > 400 )
+			else if ( iListStartY + i*78 > 400 )
 				return -1;
 			else if ( y < iListStartY + (i+1)*78)
 				return i;
@@ -765,13 +765,13 @@ public class BPBeatListView extends View
 		case BEATLISTVIEW_STATE_ACTIVATE:
 			mState = BEATLISTVIEW_STATE_IDLE;
 			if ( BeatPlayerFREE.BEAT.IsVolCtlDraw() == true )
-				mAnimator.postAtTime(__expire, 10);	
+				mAnimator.postDelayed(__expire, 10);	
 			break;
 		case BEATLISTVIEW_STATE_IDLE_SCROLL:
 		case BEATLISTVIEW_STATE_ADDLIST_SCROLL:
 			// Scroll states keep the frame loop running until release.
 			iFrame = 9999;
-			mAnimator.postAtTime(__expire, 10);	
+			mAnimator.postDelayed(__expire, 10);	
 			break;
 		case BEATLISTVIEW_STATE_DEACTIVATE:
 			// The manager is dropped here; onActivate builds a new one before the view is shown
@@ -782,7 +782,7 @@ public class BPBeatListView extends View
 			break;
 		default:
 			if ( BeatPlayerFREE.BEAT.IsVolCtlDraw() == true )
-				mAnimator.postAtTime(__expire, 10);	
+				mAnimator.postDelayed(__expire, 10);	
 			break;
 		}
 	}

@@ -775,12 +775,16 @@ public class BPCommonBtn {
 		{
 			int maxVol = mMusicManager.GetMaxVolume();		
 			// Maps x=100 to 0 and x=240 to maxVol. With maxVol 15, x=170 gives 70*15/140 = 7.
-			// Results above maxVol are clamped.
+			// Results are clamped to 0..maxVol.
 			int vol = ((x - 100) * maxVol / 140);	
 			
 			if( vol > maxVol )
 			{
 				vol = maxVol;
+			}
+			else if( vol < 0 )
+			{
+				vol = 0;
 			}
 			
 			mMusicManager.SetVolume( vol );
@@ -806,9 +810,10 @@ public class BPCommonBtn {
 		{
 			case COMMANDBAR_BTN_PREV:
 			{
-				// Stops playback, clears beat play and saves any running recording before the
-				// track changes. Beat files are chosen by the current track's name.
+				// Stops playback, clears play and beat play and saves any running recording before
+				// the track changes. Beat files are chosen by the current track's name.
 				mMusicManager.Stop();
+				DeleteBPState( BPCommonBtn.BP_STATE_PLAY );
 				DeleteBPState( BPCommonBtn.BP_STATE_BEATPLAY );
 				if( (mBPState & BPCommonBtn.BP_STATE_REC) > 0x00000000 )
 				{
@@ -855,6 +860,7 @@ public class BPCommonBtn {
 			case COMMANDBAR_BTN_NEXT:
 			{
 				mMusicManager.Stop();
+				DeleteBPState( BPCommonBtn.BP_STATE_PLAY );
 				DeleteBPState( BPCommonBtn.BP_STATE_BEATPLAY );		
 				
 				if( (mBPState & BPCommonBtn.BP_STATE_REC) > 0x00000000 )

@@ -86,9 +86,8 @@ public class BPDrumView extends View
 	 	__draw( canvas );
 	 	if( iFrame > 0 )
 	 	{
-	 		// postAtTime takes an absolute uptime, so 10 is already past and the next frame step
-	 		// runs on the next loop pass.
-	 		mAnimator.postAtTime( __expire, 10 );
+	 		// The next frame step comes 10 ms later.
+	 		mAnimator.postDelayed( __expire, 10 );
 	 	}
 	 	else
 	 	{
@@ -125,9 +124,11 @@ public class BPDrumView extends View
 					
 					iDrumFocus[i] = __getDrumFocus(xPos,yPos);
 					
-					// Drum ids start at 1, so PlayDrum receives 0 to 7, or -1 for a touch on no
-					// drum.
-					BeatPlayerFREE.BEAT.GetSndManager().PlayDrum(iDrumFocus[i]-1);
+					// Only the finger that goes down plays; fingers still held and one that lifts do
+					// not. Drum ids start at 1, so PlayDrum receives 0 to 7, and a touch on no drum
+					// plays nothing.
+					if(event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN && event.getActionIndex() == i && iDrumFocus[i] > 0)
+						BeatPlayerFREE.BEAT.GetSndManager().PlayDrum(iDrumFocus[i]-1);
 					this.invalidate();
 				}
 				
@@ -165,10 +166,13 @@ public class BPDrumView extends View
 		switch( mState )
 		{
 		case DRUMVIEW_STATE_ACTIVATE:
+			// The idle screen is drawn anew, so the sliding bitmaps are freed.
+			mAniBG.recycle();
+			mAniView.recycle();
 			mState = DRUMVIEW_STATE_IDLE;
 				if( BeatPlayerFREE.BEAT.IsVolCtlDraw() )
 				{
-		   			mAnimator.postAtTime( __expire, 10 );
+		   			mAnimator.postDelayed( __expire, 10 );
 				}
 			break;
 	
@@ -184,7 +188,7 @@ public class BPDrumView extends View
 		default:
 				if( BeatPlayerFREE.BEAT.IsVolCtlDraw() )
 				{
-		   			mAnimator.postAtTime( __expire, 10 );
+		   			mAnimator.postDelayed( __expire, 10 );
 				}
 			break;
 		}				
@@ -280,6 +284,8 @@ public class BPDrumView extends View
 		default:
 			break;
 		}
+		// Cleared on every release, so a later touch that presses no button acts on none.
+		mFocusBtn = 0;
 		invalidate();
 	}
 

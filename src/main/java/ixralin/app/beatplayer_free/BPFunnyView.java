@@ -73,7 +73,7 @@ public class BPFunnyView extends View {
 	     }
 	     // Each tick decrements iFrame and redraws, so this repeats until the frame with iFrame 0
 	     // is drawn, then __afterAnimation runs.
-	     if (iFrame > 0) mAnimator.postAtTime(__expire, interval);
+	     if (iFrame > 0) mAnimator.postDelayed(__expire, interval);
 	     else __afterAnimation();
      }
 
@@ -113,9 +113,12 @@ public class BPFunnyView extends View {
 	 private void __afterAnimation() {
 		switch(mState) {
 		case FUNNYVIEW_STATE_ACTIVATE: 
+			// The idle screen is drawn anew, so the sliding bitmaps are freed.
+	        mAniBG.recycle();
+	        mAniView.recycle();
 			mState = FUNNYVIEW_STATE_IDLE;
 			// One extra tick so the view is drawn once more in the idle state.
-			mAnimator.postAtTime(__expire, 10);
+			mAnimator.postDelayed(__expire, 10);
 			break;
 		case FUNNYVIEW_STATE_DEACTIVATE:
 			// release Offscreen Bitmap to be memory efficient
@@ -130,7 +133,7 @@ public class BPFunnyView extends View {
 			// In idle, ticks continue only while the volume control is drawn; otherwise the view
 			// waits for an invalidate.
 			if(BeatPlayerFREE.BEAT.IsVolCtlDraw())
-				mAnimator.postAtTime(__expire, 10);
+				mAnimator.postDelayed(__expire, 10);
 			break;
 		}
 	 }
@@ -275,6 +278,8 @@ public class BPFunnyView extends View {
             	mNextView = 3;
             break;
             }
+            // Cleared on every release, so a later touch that presses no button acts on none.
+            mFocusBtn = 0;
             invalidate();
     	}
      }

@@ -55,8 +55,8 @@ public class BPHarmonicaView extends View {
      protected void onDraw(Canvas canvas) {
 	     __draw(canvas);
 	     
-	     // Unlike the pad view, ticks are not paced to the drawing time.
-	     if (iFrame > 0) mAnimator.postAtTime(__expire, 10);
+	     // Unlike the pad view, ticks are not paced to the drawing time: each comes 10 ms later.
+	     if (iFrame > 0) mAnimator.postDelayed(__expire, 10);
 	     else __afterAnimation();
      }
 
@@ -99,11 +99,14 @@ public class BPHarmonicaView extends View {
 	 private void __afterAnimation() {
 		switch(mState) {
 		case HARMONICAVIEW_STATE_ACTIVATE: 
+			// The idle screen is drawn anew, so the sliding bitmaps are freed.
+	        mAniBG.recycle();
+	        mAniView.recycle();
 			mState = HARMONICAVIEW_STATE_IDLE;
 			// Unlike the pad view, activation ends without an extra tick unless the volume control
 			// is drawn.
 			if(BeatPlayerFREE.BEAT.IsVolCtlDraw())
-				mAnimator.postAtTime(__expire, 10);
+				mAnimator.postDelayed(__expire, 10);
 			break;
 		case HARMONICAVIEW_STATE_DEACTIVATE:
 			// release Offscreen Bitmap to be memory efficient
@@ -114,7 +117,7 @@ public class BPHarmonicaView extends View {
 			break;
 		default:
 			if(BeatPlayerFREE.BEAT.IsVolCtlDraw())
-				mAnimator.postAtTime(__expire, 10);			
+				mAnimator.postDelayed(__expire, 10);			
 			break;
 		}
 	 }
@@ -208,6 +211,8 @@ public class BPHarmonicaView extends View {
             	mNextView = 3;
             	break;
             }
+            // Cleared on every release, so a later touch that presses no button acts on none.
+            mFocusBtn = 0;
             invalidate();
     	 }
      }

@@ -246,8 +246,9 @@ public class BPImgResManager extends View {
     public static final int BP_RESIMG_TUTORIAL_CIRCLE_LIST					=198+15;
     public static final int BP_RESIMG_TUTORIAL_CIRCLE_TITLE					=199+15;
     
-    public static final int BP_RESIMG_BEATLIST_BTN_SEND						=200+15;
-    public static final int BP_RESIMG_BEATLIST_BTN_SEND_F					=201+15;
+    // These two follow the volume background, apart from the beat list view's send images.
+    public static final int BP_RESIMG_BEATLIST_BTN_SEND						=204+18;
+    public static final int BP_RESIMG_BEATLIST_BTN_SEND_F					=205+18;
     
     public static final int BP_RESIMG_BEATLISTVIEW_SEND					=197+18;
     public static final int BP_RESIMG_BEATLISTVIEW_SEND_ACTIVATE				=198+18;
@@ -257,16 +258,16 @@ public class BPImgResManager extends View {
     public static final int BP_RESIMG_COMMON_BEATLIST_CHECKBOX_FOCUS		=202+18;
     
     /**
-     * Highest index in use, 203+18 = 221, one below BP_RESIMG_MAX.
+     * 203+18 = 221; the beat list send button and its focus come after it, at 222 and 223.
      */
     public static final int BP_RESIMG_COMMON_VOL_BG							=203+18;
     
     /**
-     * Length of mImg, 204+18 = 222, so valid indices run 0 through 221. A new constant has to stay
+     * Length of mImg, 206+18 = 224, so valid indices run 0 through 223. A new constant has to stay
      * below this value. Otherwise its assignment in __createImgRes throws
      * ArrayIndexOutOfBoundsException out of the constructor, and GetImage returns null for it.
      */
-    public static final int BP_RESIMG_MAX									=204+18;
+    public static final int BP_RESIMG_MAX									=206+18;
 	
 	/**
 	 * One slot per index constant. Entries start null and are filled only by __createImgRes.

@@ -101,6 +101,8 @@ public class BPMusicManager
 		// plays.
 		if(mPlayer.isPlaying()) mPlayer.stop();
 		this.mPlayer.reset();
+		// The earlier track is gone with the reset, so a load that fails leaves nothing loaded.
+		isLoadedMusic = false;
 		try
 		{
 			this.mPlayer.setDataSource(mPath); // 음악 파일 읽기
@@ -328,6 +330,7 @@ public class BPMusicManager
                                 k += 2 + 8 + len;
                         } while (true);
                 }
+                fileinputstream.close();
         } catch (FileNotFoundException e) {e.printStackTrace();
         } catch (IOException e) {e.printStackTrace();}
         

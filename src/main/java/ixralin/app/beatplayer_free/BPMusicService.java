@@ -56,6 +56,9 @@ public class BPMusicService extends Service implements MediaPlayer.OnCompletionL
 	public void onDestroy() 
 	{
 		mPlayer.stop();
+		// The player's decoder is freed with the service, and a later start makes a new service.
+		mPlayer.release();
+		PLAYER = null;
 		
 		super.onDestroy();
 	}
@@ -122,6 +125,8 @@ public class BPMusicService extends Service implements MediaPlayer.OnCompletionL
 			
 			if((mCommonBtn.GetBPState() & 2L) > 0) 
 			{
+				// A stopped player has to be prepared again before it can start.
+				LoadFile(mListItem.GetPath());
 				Play();
 			}
 			else if((mCommonBtn.GetBPState() & 1L) > 0)

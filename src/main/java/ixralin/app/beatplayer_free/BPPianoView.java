@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Arrays;
+
 /**
  * Piano screen on a fixed 800x480 layout. Touches split by y: the scroll strip is 50–149, black
  * keys are 150–299, white keys are 300–399, and the common bars sit below 50 and above 400.
@@ -47,6 +49,7 @@ public class BPPianoView extends View
 		// One slot per pointer index, so at most 20 pointers fit. Used slots form a prefix ended
 		// by the first negative entry, and the reset and draw loops stop there.
 		iKeyFocus = new int[20];
+		Arrays.fill(iKeyFocus, -1);
 
 		mScreen = Bitmap.createBitmap(800, 480, Bitmap.Config.RGB_565);
 		mCapture = new Canvas(mScreen);
@@ -70,10 +73,9 @@ public class BPPianoView extends View
 	{
 		__draw(canvas);
 
-		// postAtTime takes an absolute uptime. 10 ms is already past, so the frame step runs on
-		// the next message-loop pass.
+		// The next frame step comes 10 ms later.
 		if (iFrame > 0)
-			mAnimator.postAtTime(__expire, 10);
+			mAnimator.postDelayed(__expire, 10);
 		else
 			__afterAnimation();
 	}
@@ -147,10 +149,13 @@ public class BPPianoView extends View
 		switch (mState)
 		{
 		case PIANOVIEW_STATE_ACTIVATE:
+			// The idle screen is drawn anew, so the sliding bitmaps are freed.
+			mAniBG.recycle();
+			mAniView.recycle();
 			mState = PIANOVIEW_STATE_IDLE;
 			// Keeps the redraw loop alive while the volume control is shown.
 			if (BeatPlayerFREE.BEAT.IsVolCtlDraw())
-				mAnimator.postAtTime(__expire, 10);
+				mAnimator.postDelayed(__expire, 10);
 			break;
 
 		case PIANOVIEW_STATE_DEACTIVATE:
@@ -164,7 +169,7 @@ public class BPPianoView extends View
 
 		default:
 			if (BeatPlayerFREE.BEAT.IsVolCtlDraw())
-				mAnimator.postAtTime(__expire, 10);
+				mAnimator.postDelayed(__expire, 10);
 			break;
 		}
 	}
@@ -227,8 +232,8 @@ public class BPPianoView extends View
 		{
 			iScrollBarX = x;
 
-			if (iScrollBarX < 69)
-				iScrollBarX = 69;
+			if (iScrollBarX < 70)
+				iScrollBarX = 70;
 			else if (iScrollBarX > 737)
 				iScrollBarX = 737;
 
@@ -294,6 +299,8 @@ public class BPPianoView extends View
 				mNextView = 3;
 				break;
 			}
+			// Cleared on every release, so a later touch that presses no button acts on none.
+			mFocusBtn = 0;
 
 			invalidate();
 		}

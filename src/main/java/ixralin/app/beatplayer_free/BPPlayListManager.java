@@ -131,9 +131,13 @@ public class BPPlayListManager
 		SQLiteDatabase db = mDBHelper.getWritableDatabase();
 		ContentValues value = new ContentValues();
 		value.put(DB_COLUM_ID, id);
-		// Only the table changes here. mPlayList keeps the item until ReloadData is called.
 		db.delete("PlayListDB", DB_COLUM_ID + "=" + id, null);
 		
 		mDBHelper.close();
+		
+		// Removed from mPlayList as well, every row with that id, so GetNum and GetData match the
+		// table without a reload.
+		for (int i = mPlayList.size() - 1; i >= 0; i--)
+			if (mPlayList.get(i).GetID() == id) mPlayList.remove(i);
 	}
 }

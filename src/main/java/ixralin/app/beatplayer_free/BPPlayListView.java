@@ -141,7 +141,7 @@ public class BPPlayListView extends View
 		if( iFrame > 0 )
 		{   //다시 그려달래 working상태니까 draw()에서 처리한다
             // __expire lowers iFrame by one and invalidates, which brings the next onDraw.
-            mAnimator.postAtTime(__expire, Delay);
+            mAnimator.postDelayed(__expire, Delay);
         }
         else
         {   __afterAnimation(Delay);
@@ -761,8 +761,8 @@ public class BPPlayListView extends View
         			
         	            invalidate();
         		    }
-        		    //스크롤바 처리
-        		    else if( x > 740 )
+        		    //스크롤바 처리: no drag while the screen slides in or out
+        		    else if( (x > 740) && (mState != PLAYLISTVIEW_STATE_ACTIVATE) && (mState != PLAYLISTVIEW_STATE_DEACTIVATE) )
         		    {   if( (y>90) && (y<165) )
         		    	{   if ( mState == PLAYLISTVIEW_STATE_ADDLIST )
         		    	    {   mFocusBtn = 20;
@@ -932,7 +932,8 @@ public class BPPlayListView extends View
     	
 		switch( mState )
 		{   case PLAYLISTVIEW_STATE_IDLE: 
-		    	if( iListFocusItem > -1 )
+		    	// A filler row stands for no track and plays nothing.
+		    	if( (iListFocusItem > -1) && (mList.get(iListFocusItem).GetType() != BPListItem.LIST_ITEMTYPE_EMPTY) )
                 {   if( mTutorialManager.GetStep() == 6 )
 		        	{   BPListItem Item = mList.get(0);
 		        		
@@ -1180,7 +1181,8 @@ public class BPPlayListView extends View
     	if( y > iListStartY )
     	{   for(i=0; i<item;  i++) 
     	    {   if( iListStartY + (i+1)*78 >= 0 )
-    		    {   if( (iListStartY * (i+1)) > 400 )
+    		    {   // A row that starts below y 400 is off the list.
+    		        if( (iListStartY + i*78) > 400 )
     		    	{   break;
         		    }
         		    // Row i covers start+i*78 up to start+(i+1)*78. At start 87, y=200 passes row
@@ -1234,14 +1236,14 @@ public class BPPlayListView extends View
             	// to 0 keeps redrawing instead of freezing.
             	iFrame = 9999;
             	
-			    mAnimator.postAtTime(__expire, delay);
+			    mAnimator.postDelayed(__expire, delay);
     			break;
     			
     		case PLAYLISTVIEW_STATE_ACTIVATE:
             	// One more tick is posted so the view is drawn once in the idle layout.
             	mState = PLAYLISTVIEW_STATE_IDLE;
             	
-            	mAnimator.postAtTime(__expire, delay);
+            	mAnimator.postDelayed(__expire, delay);
             	break;
             	
             case PLAYLISTVIEW_STATE_DEACTIVATE:
@@ -1256,7 +1258,7 @@ public class BPPlayListView extends View
     			// Outside animations, redraws keep coming only while the volume control is being
     			// drawn.
     			if( BeatPlayerFREE.BEAT.IsVolCtlDraw() == true )
-    			{   mAnimator.postAtTime(__expire, 10);
+    			{   mAnimator.postDelayed(__expire, 10);
     			}
     			break;
     	}

@@ -338,7 +338,7 @@ public class BPPlayerView extends View {
 				case 22:
 					// -331+19 equals -312, so time = total*(x-312)/430. For example, x=527 on a
 					// 200000 ms track gives 100000 ms.
-					mMusicManager.SetCurrentTime(mMusicManager.GetTotalTime()*(iProgressX-331+19)/430);
+					mMusicManager.SetCurrentTime((int)((long)mMusicManager.GetTotalTime()*(iProgressX-331+19)/430));
 				break;
 				
 				case 23:
@@ -605,12 +605,12 @@ public class BPPlayerView extends View {
 		// While dragging, the knob position drives the shown time instead.
 		if(mFocusBtn != 22) {			
 			if(iTotalTime > 0) {
-				iProgressX = (iTime)*430/iTotalTime+312;
+				iProgressX = (int)((long)iTime*430/iTotalTime)+312;
 			} else {
 				iProgressX = 312;
 			}
 		} else {
-			iTime = mMusicManager.GetTotalTime()*(iProgressX-331+19)/430;
+			iTime = (int)((long)mMusicManager.GetTotalTime()*(iProgressX-331+19)/430);
 		}
 		
 		Bitmap image;

@@ -106,6 +106,11 @@ public class BPScrollbar {
 			else {
 				iDragGap = (iHeight+SCROLLBARUPHEIGHT+SCROLLBARDOWNHEIGHT)/2;
 				iY = y - iDragGap;
+				// Kept on the track, as TouchMove keeps it.
+				if(iY < iStartY)
+					iY = iStartY;
+				else if(iY > 400-(iHeight+SCROLLBARUPHEIGHT+SCROLLBARDOWNHEIGHT))
+					iY = 400-(iHeight+SCROLLBARUPHEIGHT+SCROLLBARDOWNHEIGHT);
 			}
 			return true;
 		}

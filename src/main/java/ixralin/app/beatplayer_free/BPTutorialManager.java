@@ -535,6 +535,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 				else	{
 					// 녹음을 다시 하기 위한 수행
 					mMusicManager.Play();
+					mCommonBtn.AddBPState(32768L);
 
 					// This SetStep posts the timer again, so the 10000 wait restarts for the
 					// retry.

@@ -288,7 +288,9 @@ public class BeatPlayerFREE extends Activity {
         };
         
         switch(keyCode) {
-        case KeyEvent.KEYCODE_VOLUME_DOWN:        
+        case KeyEvent.KEYCODE_VOLUME_UP:        
+            // While loading there is no music manager yet, and the key is left to the system.
+            if(!isLoadingComplete) break;
             {
             int value =  mMusicManager.GetVolume();
             // One step is a tenth of the maximum, clamped at the maximum. With a maximum of 15 the
@@ -310,7 +312,8 @@ public class BeatPlayerFREE extends Activity {
             result = true;
             }
             break;
-        case KeyEvent.KEYCODE_VOLUME_UP:          
+        case KeyEvent.KEYCODE_VOLUME_DOWN:          
+            if(!isLoadingComplete) break;
             {
             int value =  mMusicManager.GetVolume();
             final int STEP = mMusicManager.GetMaxVolume() / 10;        
@@ -612,6 +615,8 @@ public class BeatPlayerFREE extends Activity {
                     oOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A close that fails too ends in the catch below, which also gives -1.
+                    oOutputStream.close();
                     return -1;
                 }
             } catch (IOException e) {
@@ -622,6 +627,11 @@ public class BeatPlayerFREE extends Activity {
             return 0;
         }
 
+        try {
+            oInputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return 0;
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +107,42 @@ public class BeatListTest extends BeatPlayerHost
 		assertEquals(0, beats.list((dir, name) -> name.endsWith(".bti")).length);
 		assertTrue(texts.contains(app.getString(R.string.BTI)));
 		assertFalse(texts.contains("b_000.bti"));
+	}
+
+	@Test
+	public void aTapOnAFillerRowPlaysNoBeat() throws Exception
+	{
+		beat("a_000.bti");
+		start();
+		tap(740, 25);
+		tap(500, 282);						// the third row, a filler
+		assertTrue(shown() instanceof BPBeatListView);
+		assertEquals(0, app.GetCommonBtn().GetBPState() & BPCommonBtn.BP_STATE_BEATPLAY);
+	}
+
+	@Test
+	public void theScrollbarWaitsForTheSlideAndALowerRowTakesATapWhileTheListSettles() throws Exception
+	{
+		for (String name : new String[] { "a", "b", "c", "d", "e" })
+			beat(name + "_000.bti");
+		start();
+		touch(MotionEvent.ACTION_DOWN, 740, 25);
+		touch(MotionEvent.ACTION_UP, 740, 25);
+		while (!(shown() instanceof BPBeatListView))
+			frame();
+		touch(MotionEvent.ACTION_DOWN, 770, 200);	// the scrollbar, during the slide
+		touch(MotionEvent.ACTION_UP, 770, 200);
+		frames(10);
+		assertTrue(shown() instanceof BPBeatListView);
+
+		// pull the list down by 100 px and tap row 2 while it settles back
+		touch(MotionEvent.ACTION_DOWN, 500, 150);
+		touch(MotionEvent.ACTION_MOVE, 500, 200);
+		touch(MotionEvent.ACTION_MOVE, 500, 250);
+		touch(MotionEvent.ACTION_UP, 500, 250);
+		tap(500, 330);
+		assertTrue(shown() instanceof BPPlayerView);
+		assertFalse(texts.contains(app.getString(R.string.default_beat)));
 	}
 
 	@Test

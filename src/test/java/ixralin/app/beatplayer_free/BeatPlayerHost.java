@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +59,7 @@ public abstract class BeatPlayerHost
 	protected final File beats = new File(Environment.getExternalStorageDirectory(), "ixralin/beat");
 
 	protected ActivityController<BeatPlayerFREE> controller;
+	protected ServiceController<BPMusicService> service;
 	protected BeatPlayerFREE app;
 	protected Bitmap screen;
 	/** The texts drawn in the last frame. */
@@ -92,7 +94,7 @@ public abstract class BeatPlayerHost
 		controller = Robolectric.buildActivity(BeatPlayerFREE.class).create();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		if (service != null)
-			Robolectric.buildService(BPMusicService.class, service).create().startCommand(0, 1);
+			this.service = Robolectric.buildService(BPMusicService.class, service).create().startCommand(0, 1);
 		controller.start().resume().visible();
 		app = controller.get();
 		for (int i = 0; i < 50 && !(shown() instanceof BPPlayerView); i++)
@@ -167,6 +169,12 @@ public abstract class BeatPlayerHost
 				}
 			});
 		ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+	}
+
+	/** The time left, in ms, until the next message that the app has posted is due. */
+	protected long untilNextMessage()
+	{
+		return ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
 	}
 
 	protected void frames(int n)

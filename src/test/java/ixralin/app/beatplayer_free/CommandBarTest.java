@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -43,6 +45,36 @@ public class CommandBarTest extends BeatPlayerHost
 		assertTrue(showsTitle(2));
 		tap(40, 440);
 		assertTrue(showsTitle(1));
+	}
+
+	@Test
+	public void nextWithTheListEmptiedWhilePlayingStopsAndRecStaysOff() throws Exception
+	{
+		playlist(song("a.mp3", new byte[100]));
+		start();
+		tap(120, 440);		// PLAY
+		tap(640, 25);		// LIST
+		tap(390, 25);		// -
+		tap(510, 25);		// ALL
+		tap(770, 120);		// DEL
+		frames(10);
+		tap(200, 440);		// NEXT
+		assertFalse(app.GetMusicManager().IsPlaying());
+		tap(280, 440);		// REC
+		assertEquals(0, app.GetCommonBtn().GetBPState() & BPCommonBtn.BP_STATE_REC);
+	}
+
+	@Test
+	public void aTrackThatCannotBeLoadedShowsNoTime() throws Exception
+	{
+		playlist(song("a.mp3", new byte[100]), "/sdcard/Music/gone.mp3");
+		start();
+		tap(120, 440);
+		play(Duration.ofSeconds(5));
+		tap(200, 440);		// NEXT, to the missing file
+		assertTrue(showsTitle(1));
+		assertFalse(texts.contains("03'00''"));
+		assertEquals(2, Collections.frequency(texts, "00'00''"));
 	}
 
 	@Test

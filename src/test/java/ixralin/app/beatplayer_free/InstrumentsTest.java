@@ -1,8 +1,11 @@
 package ixralin.app.beatplayer_free;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -12,6 +15,77 @@ public class InstrumentsTest extends BeatPlayerHost
 	private int raw(String name)
 	{
 		return app.getResources().getIdentifier(name, "raw", app.getPackageName());
+	}
+
+	/** A second finger goes down or up at x1, y1 while the first stays at x0, y0. */
+	private void second(int action, int x0, int y0, int x1, int y1)
+	{
+		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		for (int i = 0; i < 2; i++)
+			fingers[i].id = i;
+		at[0].x = x0;
+		at[0].y = y0;
+		at[1].x = x1;
+		at[1].y = y1;
+		shown().dispatchTouchEvent(MotionEvent.obtain(0, 0, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		frame();
+	}
+
+	@Test
+	public void aSecondFingerPlaysOnlyItsOwnKeyOrPad() throws Exception
+	{
+		start();
+		ShadowSoundPool sounds = sounds();
+		tap(270, 25);						// PIANO
+		drag(100, 100, 0, 100);				// the strip to its left end
+		touch(MotionEvent.ACTION_DOWN, 20, 350);	// white key 0
+		second(MotionEvent.ACTION_POINTER_DOWN, 20, 350, 70, 250);	// black key 0
+		touch(MotionEvent.ACTION_UP, 20, 350);
+		assertTrue(sounds.wasResourcePlayed(raw("piano_b01")));
+
+		tap(360, 25);						// DRUM
+		sounds.clearPlayed();
+		touch(MotionEvent.ACTION_DOWN, 100, 150);
+		second(MotionEvent.ACTION_POINTER_DOWN, 100, 150, 700, 150);
+		second(MotionEvent.ACTION_POINTER_UP, 100, 150, 700, 150);
+		second(MotionEvent.ACTION_POINTER_DOWN, 100, 150, 400, 440);	// the command bar
+		touch(MotionEvent.ACTION_UP, 100, 150);
+		assertEquals(1, sounds.getResourcePlaybacks(raw("drum01")).size());
+		assertEquals(1, sounds.getResourcePlaybacks(raw("drum02")).size());
+	}
+
+	@Test
+	public void aTouchThatPressesNoButtonLeavesNoInstrument()
+	{
+		start();
+		int[] buttons = { 270, 360, 450, 540 };
+		Class<?>[] views = { BPPianoView.class, BPDrumView.class, BPHarmonicaView.class, BPFunnyView.class };
+		int[] playsNothing = { 400, 70, 100, 70 };
+		// each leaves by the next one's button, then each is touched where it plays nothing
+		for (int round = 0; round < 2; round++)
+			for (int i = 0; i < 4; i++) {
+				tap(buttons[i], 25);
+				if (round == 1)
+					tap(400, playsNothing[i]);
+				assertTrue(views[i].isInstance(shown()));
+			}
+	}
+
+	@Test
+	public void theInstrumentsSlideInAtTheirFramePace()
+	{
+		start();
+		for (int x : new int[] { 270, 360, 450, 540 }) {
+			View before = shown();
+			touch(MotionEvent.ACTION_DOWN, x, 25);
+			touch(MotionEvent.ACTION_UP, x, 25);
+			while (shown() == before)
+				frame();
+			shown().draw(new Canvas(screen));
+			assertTrue(untilNextMessage() >= 10);
+			frames(20);
+		}
 	}
 
 	@Test
@@ -42,15 +116,8 @@ public class InstrumentsTest extends BeatPlayerHost
 		tap(90, 200);
 		assertTrue(sounds.wasResourcePlayed(raw("piano_b15")));
 		// two fingers on white keys 15 and 19
-		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
-		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-		for (int i = 0; i < 2; i++) {
-			fingers[i].id = i;
-			at[i].x = 100 + 320 * i;
-			at[i].y = 350;
-		}
 		touch(MotionEvent.ACTION_DOWN, 100, 350);
-		shown().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		second(MotionEvent.ACTION_POINTER_DOWN, 100, 350, 420, 350);
 		touch(MotionEvent.ACTION_UP, 100, 350);
 		assertTrue(sounds.wasResourcePlayed(raw("piano_w16")));
 		assertTrue(sounds.wasResourcePlayed(raw("piano_w20")));

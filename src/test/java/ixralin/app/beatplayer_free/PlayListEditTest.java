@@ -75,6 +75,16 @@ public class PlayListEditTest extends BeatPlayerHost
 	}
 
 	@Test
+	public void aDeletedRowLeavesTheListInMemoryAtOnce() throws Exception
+	{
+		playlist(song("a.mp3", new byte[100]), song("b.mp3", new byte[100]));
+		BPPlayListManager list = stored();
+		list.DeleteData(1);
+		assertEquals(1, list.GetNum());
+		assertEquals("Title 1", list.GetData(0).GetName());
+	}
+
+	@Test
 	public void theSameSongAddedTwiceIsOneIdAndDeletingEitherRowRemovesBoth() throws Exception
 	{
 		MusicProvider music = Robolectric.setupContentProvider(MusicProvider.class, "media");

@@ -1,18 +1,27 @@
 package ixralin.app.beatplayer_free;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 
 public class PlayListTest extends BeatPlayerHost
 {
-	private void sixSongsInTheList() throws Exception
+	private void sixSongs() throws Exception
 	{
 		String[] songs = new String[6];
 		for (int i = 0; i < songs.length; i++)
 			songs[i] = song("song" + i + ".mp3", new byte[100]);
 		playlist(songs);
 		start();
+	}
+
+	private void sixSongsInTheList() throws Exception
+	{
+		sixSongs();
 		tap(640, 25);
 	}
 
@@ -65,5 +74,49 @@ public class PlayListTest extends BeatPlayerHost
 		drag(770, 150, 770, 205);
 		tap(500, 144);
 		assertTrue(texts.contains("Title 2"));
+	}
+
+	@Test
+	public void aTapOnAFillerRowPlaysNothing() throws Exception
+	{
+		playlist(song("one.mp3", new byte[100]));
+		start();
+		tap(640, 25);
+		tap(500, 282);					// the third row, a filler
+		assertTrue(shown() instanceof BPPlayListView);
+		assertFalse(app.GetMusicManager().IsPlaying());
+	}
+
+	@Test
+	public void aLowerRowTakesATapWhileTheListSettlesBack() throws Exception
+	{
+		sixSongsInTheList();
+		// pull the list down by 100 px; it settles back to its top over a few frames
+		touch(MotionEvent.ACTION_DOWN, 500, 150);
+		touch(MotionEvent.ACTION_MOVE, 500, 200);
+		touch(MotionEvent.ACTION_MOVE, 500, 250);
+		touch(MotionEvent.ACTION_UP, 500, 250);
+		tap(500, 330);					// row 2, drawn from 293 to 371 at this point
+		assertTrue(shown() instanceof BPPlayerView);
+		assertTrue(texts.contains("Title 2"));
+	}
+
+	@Test
+	public void theListSlidesInAtItsFramePaceAndItsScrollbarWaitsForTheSlide() throws Exception
+	{
+		sixSongs();
+		touch(MotionEvent.ACTION_DOWN, 640, 25);
+		touch(MotionEvent.ACTION_UP, 640, 25);
+		while (!(shown() instanceof BPPlayListView))
+			frame();
+		// the next step of the slide waits for its time
+		shown().draw(new Canvas(screen));
+		assertTrue(untilNextMessage() >= 10);
+
+		// a scrollbar grabbed during the slide does not move the list
+		touch(MotionEvent.ACTION_DOWN, 770, 200);
+		touch(MotionEvent.ACTION_UP, 770, 200);
+		frames(10);
+		assertTrue(texts.contains("song0.mp3"));
 	}
 }

@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.view.KeyEvent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class VolumeTest extends BeatPlayerHost
 {
@@ -37,11 +38,11 @@ public class VolumeTest extends BeatPlayerHost
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 		assertFalse(overlayShown());
 
-		key(KeyEvent.KEYCODE_VOLUME_DOWN);
+		key(KeyEvent.KEYCODE_VOLUME_UP);
 		assertEquals(volume + max / 10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertTrue(overlayShown());
-		key(KeyEvent.KEYCODE_VOLUME_UP);
-		key(KeyEvent.KEYCODE_VOLUME_UP);
+		key(KeyEvent.KEYCODE_VOLUME_DOWN);
+		key(KeyEvent.KEYCODE_VOLUME_DOWN);
 		assertEquals(volume - max / 10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		tap(240, 440);		// the slider's right end
@@ -59,5 +60,14 @@ public class VolumeTest extends BeatPlayerHost
 		Thread.sleep(3100);
 		frames(10);
 		assertFalse(overlayShown());
+	}
+
+	@Test
+	public void aVolumeKeyOnTheLoadingScreenIsLeftToTheSystem()
+	{
+		BPMusicService.PLAYER = null;
+		app = Robolectric.buildActivity(BeatPlayerFREE.class).setup().get();
+		assertTrue(shown() instanceof BPLoading);
+		assertFalse(app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 }
