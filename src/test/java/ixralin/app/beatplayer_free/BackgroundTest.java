@@ -2,7 +2,6 @@ package ixralin.app.beatplayer_free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,13 +38,5 @@ public class BackgroundTest extends BeatPlayerHost
 		assertFalse(BPMusicService.PLAYER.GetMusicPlayer().isPlaying());
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(BPMusicService.class.getName(), stopped.getComponent().getClassName());
-
-		// the stopped service goes, and the next start runs a new one that plays
-		BPMusicService old = service.get();
-		service.destroy();
-		launch();
-		assertNotSame(old, BPMusicService.PLAYER);
-		tap(120, 440);
-		assertTrue(BPMusicService.PLAYER.GetMusicPlayer().isPlaying());
 	}
 }

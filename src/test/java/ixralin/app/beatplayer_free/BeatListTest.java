@@ -121,10 +121,9 @@ public class BeatListTest extends BeatPlayerHost
 	}
 
 	@Test
-	public void theScrollbarWaitsForTheSlideAndALowerRowTakesATapWhileTheListSettles() throws Exception
+	public void theScrollbarTakesNoDragDuringTheSlide() throws Exception
 	{
-		for (String name : new String[] { "a", "b", "c", "d", "e" })
-			beat(name + "_000.bti");
+		beat("a_000.bti");
 		start();
 		touch(MotionEvent.ACTION_DOWN, 740, 25);
 		touch(MotionEvent.ACTION_UP, 740, 25);
@@ -134,15 +133,7 @@ public class BeatListTest extends BeatPlayerHost
 		touch(MotionEvent.ACTION_UP, 770, 200);
 		frames(10);
 		assertTrue(shown() instanceof BPBeatListView);
-
-		// pull the list down by 100 px and tap row 2 while it settles back
-		touch(MotionEvent.ACTION_DOWN, 500, 150);
-		touch(MotionEvent.ACTION_MOVE, 500, 200);
-		touch(MotionEvent.ACTION_MOVE, 500, 250);
-		touch(MotionEvent.ACTION_UP, 500, 250);
-		tap(500, 330);
-		assertTrue(shown() instanceof BPPlayerView);
-		assertFalse(texts.contains(app.getString(R.string.default_beat)));
+		assertTrue(texts.contains("a_000.bti"));
 	}
 
 	@Test

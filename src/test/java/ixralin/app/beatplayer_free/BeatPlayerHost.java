@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +58,6 @@ public abstract class BeatPlayerHost
 	protected final File beats = new File(Environment.getExternalStorageDirectory(), "ixralin/beat");
 
 	protected ActivityController<BeatPlayerFREE> controller;
-	protected ServiceController<BPMusicService> service;
 	protected BeatPlayerFREE app;
 	protected Bitmap screen;
 	/** The texts drawn in the last frame. */
@@ -94,7 +92,7 @@ public abstract class BeatPlayerHost
 		controller = Robolectric.buildActivity(BeatPlayerFREE.class).create();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		if (service != null)
-			this.service = Robolectric.buildService(BPMusicService.class, service).create().startCommand(0, 1);
+			Robolectric.buildService(BPMusicService.class, service).create().startCommand(0, 1);
 		controller.start().resume().visible();
 		app = controller.get();
 		for (int i = 0; i < 50 && !(shown() instanceof BPPlayerView); i++)

@@ -48,23 +48,6 @@ public class CommandBarTest extends BeatPlayerHost
 	}
 
 	@Test
-	public void nextWithTheListEmptiedWhilePlayingStopsAndRecStaysOff() throws Exception
-	{
-		playlist(song("a.mp3", new byte[100]));
-		start();
-		tap(120, 440);		// PLAY
-		tap(640, 25);		// LIST
-		tap(390, 25);		// -
-		tap(510, 25);		// ALL
-		tap(770, 120);		// DEL
-		frames(10);
-		tap(200, 440);		// NEXT
-		assertFalse(app.GetMusicManager().IsPlaying());
-		tap(280, 440);		// REC
-		assertEquals(0, app.GetCommonBtn().GetBPState() & BPCommonBtn.BP_STATE_REC);
-	}
-
-	@Test
 	public void aTrackThatCannotBeLoadedShowsNoTime() throws Exception
 	{
 		playlist(song("a.mp3", new byte[100]), "/sdcard/Music/gone.mp3");

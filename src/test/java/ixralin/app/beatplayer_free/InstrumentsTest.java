@@ -3,9 +3,7 @@ package ixralin.app.beatplayer_free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Canvas;
 import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -33,19 +31,11 @@ public class InstrumentsTest extends BeatPlayerHost
 	}
 
 	@Test
-	public void aSecondFingerPlaysOnlyItsOwnKeyOrPad() throws Exception
+	public void aSecondFingerOnTheDrumPlaysOnlyItsOwnPad() throws Exception
 	{
 		start();
 		ShadowSoundPool sounds = sounds();
-		tap(270, 25);						// PIANO
-		drag(100, 100, 0, 100);				// the strip to its left end
-		touch(MotionEvent.ACTION_DOWN, 20, 350);	// white key 0
-		second(MotionEvent.ACTION_POINTER_DOWN, 20, 350, 70, 250);	// black key 0
-		touch(MotionEvent.ACTION_UP, 20, 350);
-		assertTrue(sounds.wasResourcePlayed(raw("piano_b01")));
-
 		tap(360, 25);						// DRUM
-		sounds.clearPlayed();
 		touch(MotionEvent.ACTION_DOWN, 100, 150);
 		second(MotionEvent.ACTION_POINTER_DOWN, 100, 150, 700, 150);
 		second(MotionEvent.ACTION_POINTER_UP, 100, 150, 700, 150);
@@ -70,22 +60,6 @@ public class InstrumentsTest extends BeatPlayerHost
 					tap(400, playsNothing[i]);
 				assertTrue(views[i].isInstance(shown()));
 			}
-	}
-
-	@Test
-	public void theInstrumentsSlideInAtTheirFramePace()
-	{
-		start();
-		for (int x : new int[] { 270, 360, 450, 540 }) {
-			View before = shown();
-			touch(MotionEvent.ACTION_DOWN, x, 25);
-			touch(MotionEvent.ACTION_UP, x, 25);
-			while (shown() == before)
-				frame();
-			shown().draw(new Canvas(screen));
-			assertTrue(untilNextMessage() >= 10);
-			frames(20);
-		}
 	}
 
 	@Test

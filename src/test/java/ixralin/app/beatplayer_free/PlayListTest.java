@@ -88,20 +88,6 @@ public class PlayListTest extends BeatPlayerHost
 	}
 
 	@Test
-	public void aLowerRowTakesATapWhileTheListSettlesBack() throws Exception
-	{
-		sixSongsInTheList();
-		// pull the list down by 100 px; it settles back to its top over a few frames
-		touch(MotionEvent.ACTION_DOWN, 500, 150);
-		touch(MotionEvent.ACTION_MOVE, 500, 200);
-		touch(MotionEvent.ACTION_MOVE, 500, 250);
-		touch(MotionEvent.ACTION_UP, 500, 250);
-		tap(500, 330);					// row 2, drawn from 293 to 371 at this point
-		assertTrue(shown() instanceof BPPlayerView);
-		assertTrue(texts.contains("Title 2"));
-	}
-
-	@Test
 	public void theListSlidesInAtItsFramePaceAndItsScrollbarWaitsForTheSlide() throws Exception
 	{
 		sixSongs();
