@@ -138,6 +138,9 @@ public class BPPlayListManager
 		// Removed from mPlayList as well, every row with that id, so GetNum and GetData match the
 		// table without a reload.
 		for (int i = mPlayList.size() - 1; i >= 0; i--)
-			if (mPlayList.get(i).GetID() == id) mPlayList.remove(i);
+		{
+			if (mPlayList.get(i).GetID() == id)
+				mPlayList.remove(i);
+		}
 	}
 }

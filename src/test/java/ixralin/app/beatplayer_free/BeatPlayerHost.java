@@ -169,12 +169,6 @@ public abstract class BeatPlayerHost
 		ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
 	}
 
-	/** The time left, in ms, until the next message that the app has posted is due. */
-	protected long untilNextMessage()
-	{
-		return ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
-	}
-
 	protected void frames(int n)
 	{
 		for (int i = 0; i < n; i++)

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 public class PlayListTest extends BeatPlayerHost
 {
@@ -97,7 +99,8 @@ public class PlayListTest extends BeatPlayerHost
 			frame();
 		// the next step of the slide waits for its time
 		shown().draw(new Canvas(screen));
-		assertTrue(untilNextMessage() >= 10);
+		long due = ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().toMillis();
+		assertTrue(due >= SystemClock.uptimeMillis() + 10);
 
 		// a scrollbar grabbed during the slide does not move the list
 		touch(MotionEvent.ACTION_DOWN, 770, 200);
