@@ -560,15 +560,15 @@ public class BPBeatListView extends View
 					// Play Command
 					BeatPlayerFREE.BEAT.GetBeatDataManager().Load ( mList.get(iListFocusItem).GetPath());
 					BeatPlayerFREE.BEAT.GetBeatDataManager().Play();
-					mCommonBtn.AddBPState(512L);	
+					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATPLAY);	
 				
 					__readyAnimation();
 					mState = BEATLISTVIEW_STATE_DEACTIVATE;
 					mNextView = 1;
 					
-					mCommonBtn.DeleteBPState(256L);
-					mCommonBtn.DeleteBPState(2048L);
-					mCommonBtn.DeleteBPState(4096L);
+					mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
+					mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLUS);
+					mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_MINUS);
 						
 					iListFocusItem = -1;
 					
@@ -639,15 +639,15 @@ public class BPBeatListView extends View
 		switch ( mFocusBtn )
 		{
 		case 15:
-			mCommonBtn.AddBPState(128L);
-			mCommonBtn.DeleteBPState(256L);
+			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
+			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
 			
 			__readyAnimation();
 			mState = BEATLISTVIEW_STATE_DEACTIVATE;						
 			mNextView = 2;					
 			break;
 		case 16:
-			mCommonBtn.DeleteBPState(256L);
+			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
 			
 			__readyAnimation();
 			mState = BEATLISTVIEW_STATE_DEACTIVATE;						
@@ -655,26 +655,26 @@ public class BPBeatListView extends View
 			break;
 		case 18:
 			// toggle between the beat list and the delete list
-			if ( (mCommonBtn.GetBPState() & 4096L) > 0 )
+			if ( (mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_MINUS) > 0 )
 			{
-				mCommonBtn.DeleteBPState(4096L);
+				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_MINUS);
 				
 				__createBeatList();
 				mState = BEATLISTVIEW_STATE_IDLE;
 			}
 			else
 			{
-				mCommonBtn.DeleteBPState(2048L);
-				mCommonBtn.AddBPState(4096L);
+				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLUS);
+				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_MINUS);
 				
 				__createDeleteList();
 				mState = BEATLISTVIEW_STATE_DELETELIST;
 			}
 			break;
 		case 19:
-			// Select-all acts only while bit 4096 or 2048 is set.
-			if ( (mCommonBtn.GetBPState() & 4096L) > 0 ||
-					(mCommonBtn.GetBPState() & 2048L) > 0)
+			// Select-all acts only while BP_STATE_MINUS or BP_STATE_PLUS is set.
+			if ( (mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_MINUS) > 0 ||
+					(mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_PLUS) > 0)
 			{
 				int total = mList.size();
 				for ( int i = 0 ; i < total ; i++ )
@@ -700,7 +700,7 @@ public class BPBeatListView extends View
 					}					
 				}
 
-				mCommonBtn.DeleteBPState(4096L);
+				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_MINUS);
 				
 				__createBeatList();
 				mState = BEATLISTVIEW_STATE_IDLE;

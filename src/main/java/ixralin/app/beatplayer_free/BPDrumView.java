@@ -235,48 +235,48 @@ public class BPDrumView extends View
 	private void __touchRelease( int xPos, int yPos )
 	{
 		mCommonBtn.TouchRelease( xPos, yPos );
-		// Buttons 11 to 16 leave this view. Each clears state bit 16, and all but 12 set another
-		// bit. mNextView is the message sent to the screen manager once the leaving animation
-		// ends.
+		// The instrument and list buttons leave this view. Each clears BP_STATE_DRUM_ACTIVATE, and
+		// all but DRUM set another flag. mNextView is the message sent to the screen manager once
+		// the leaving animation ends.
 		switch( mFocusBtn )
 		{
 		case 11:
-			mCommonBtn.AddBPState(8L);
-			mCommonBtn.DeleteBPState(16L);
+			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
+			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
 			mNextView = 4;
 			break;
 		case 12:
-			mCommonBtn.DeleteBPState(16L);
+			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
 			mNextView = 1;
 			break;
 		case 13:
-			mCommonBtn.AddBPState(32L);
-			mCommonBtn.DeleteBPState(16L);
+			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
+			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
 			mNextView = 6;
 			break;	
 		case 14:
-			mCommonBtn.AddBPState(64L);
-			mCommonBtn.DeleteBPState(16L);
+			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
+			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
 			mNextView = 7;
 			break;
 		case 15:
-			mCommonBtn.AddBPState(128L);
-			mCommonBtn.DeleteBPState(16L);
+			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
+			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
 			mNextView = 2;
 			break;
 		case 16:
-			mCommonBtn.AddBPState(256L);
-			mCommonBtn.DeleteBPState(16L);
+			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
+			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
 			mNextView = 3;

@@ -237,42 +237,42 @@ public class BPFunnyView extends View {
             // button action
             switch(mFocusBtn) {
             case 11:
-            	mCommonBtn.AddBPState(8L);
-            	mCommonBtn.DeleteBPState(64L);
+            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
             	mNextView = 4;
             	break;
             case 12:
-            	mCommonBtn.AddBPState(16L);
-            	mCommonBtn.DeleteBPState(64L);
+            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
             	mNextView = 5;
             	break;
             case 13:
-            	mCommonBtn.AddBPState(32L);
-            	mCommonBtn.DeleteBPState(64L);
+            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
             	mNextView = 6;
             	break;
             case 14:
-            	mCommonBtn.DeleteBPState(64L);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
             	mNextView = 1;
             	break;
             case 15:
-            	mCommonBtn.AddBPState(128L);
-            	mCommonBtn.DeleteBPState(64L);
+            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
             	mNextView = 2;
             	break;
             case 16:
-            	mCommonBtn.AddBPState(256L);
-            	mCommonBtn.DeleteBPState(64L);
+            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
             	mNextView = 3;
@@ -401,7 +401,7 @@ public class BPFunnyView extends View {
     private void __skipTutorial() {
     	// Clearing the focused button keeps a later release from acting on an earlier button.
     	mFocusBtn = 0;
-        mCommonBtn.DeleteBPState(64L);
+        mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
         __readyAnimation();
         mState = FUNNYVIEW_STATE_DEACTIVATE;
     	mNextView = 1;

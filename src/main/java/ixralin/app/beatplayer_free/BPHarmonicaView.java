@@ -170,42 +170,42 @@ public class BPHarmonicaView extends View {
             // button action
             switch(mFocusBtn) {
             case 11:
-            	mCommonBtn.AddBPState(8L);
-            	mCommonBtn.DeleteBPState(32L);
+            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
             	mNextView = 4;
             	break;
             case 12:
-            	mCommonBtn.AddBPState(16L);
-            	mCommonBtn.DeleteBPState(32L);
+            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
             	mNextView = 5;
             	break;
             case 13:
-            	mCommonBtn.DeleteBPState(32L);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
             	mNextView = 1;
             	break;
             case 14:
-            	mCommonBtn.AddBPState(64L);
-            	mCommonBtn.DeleteBPState(32L);
+            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
             	mNextView = 7;
             	break;
             case 15:
-            	mCommonBtn.AddBPState(128L);
-            	mCommonBtn.DeleteBPState(32L);
+            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
             	mNextView = 2;
             	break;
             case 16:
-            	mCommonBtn.AddBPState(256L);
-            	mCommonBtn.DeleteBPState(32L);
+            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
+            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
             	mNextView = 3;

@@ -130,7 +130,7 @@ public class BPMusicManager
 		// Reloading the current file leaves the player prepared at position 0, so Play can start
 		// it again without another prepare.
 		if(mPlayListItem != null) LoadFile(mPlayListItem, mListIndex);
-		BeatPlayerFREE.BEAT.GetCommonBtn().DeleteBPState(512L);
+		BeatPlayerFREE.BEAT.GetCommonBtn().DeleteBPState(BPCommonBtn.BP_STATE_BEATPLAY);
 		BeatPlayerFREE.BEAT.GetBeatDataManager().Stop();
 	}
 	public void SetCurrentTime(int nMilTime) {this.mPlayer.seekTo(nMilTime);}
@@ -341,28 +341,28 @@ public class BPMusicManager
 	{
 		BPCommonBtn mCommonBtn = BeatPlayerFREE.BEAT.GetCommonBtn();
 		BPPlayListManager mPlayListManager = BeatPlayerFREE.BEAT.GetPlayListManager();
-		mCommonBtn.DeleteBPState(32768L);
+		mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAY);
 		
-		// Stop reloads the finished track, so the bit 2 branch below starts it again from the
+		// Stop reloads the finished track, so the BP_STATE_REPEATMODE_ONE branch below starts it again from the
 		// beginning.
 		Stop();
 		
 		int ID = 0;
 		
-		// Bit 1024 is cleared before RecSave, so the save runs once per completion.
-		if((mCommonBtn.GetBPState() & 1024L) > 0){mCommonBtn.DeleteBPState(1024L);BeatPlayerFREE.BEAT.GetBeatDataManager().RecSave();}
-		if((mCommonBtn.GetBPState() & 2L) > 0)
+		// BP_STATE_REC is cleared before RecSave, so the save runs once per completion.
+		if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REC) > 0){mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_REC);BeatPlayerFREE.BEAT.GetBeatDataManager().RecSave();}
+		if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REPEATMODE_ONE) > 0)
 		{
 			Play();
-			mCommonBtn.AddBPState(32768L);
+			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAY);
 		}
-		else if((mCommonBtn.GetBPState() & 1L) > 0)
+		else if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REPEATMODE_ALL) > 0)
 		{
 			ID = GetCurrentListIndex();
 			
 			int iListFocusItem = ID;
 			
-			if((mCommonBtn.GetBPState() & 4L) > 0)
+			if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_RANDOMPLAY) > 0)
 			{
 				Random rand = new Random();
 						
@@ -379,7 +379,7 @@ public class BPMusicManager
 			
 			LoadFile(mPlayListManager.GetData(iListFocusItem), iListFocusItem);
 			Play();
-			mCommonBtn.AddBPState(32768L);
+			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAY);
 		}
 	}
 }

@@ -123,19 +123,19 @@ public class BPMusicService extends Service implements MediaPlayer.OnCompletionL
 		{
 			Stop();
 			
-			if((mCommonBtn.GetBPState() & 2L) > 0) 
+			if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REPEATMODE_ONE) > 0) 
 			{
 				// A stopped player has to be prepared again before it can start.
 				LoadFile(mListItem.GetPath());
 				Play();
 			}
-			else if((mCommonBtn.GetBPState() & 1L) > 0)
+			else if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REPEATMODE_ALL) > 0)
 			{
 				int ID = mListIndex;
 				
 				int iListFocusItem = ID;
 				
-				if((mCommonBtn.GetBPState() & 4L) > 0)
+				if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_RANDOMPLAY) > 0)
 				{
 					Random rand = new Random();
 							

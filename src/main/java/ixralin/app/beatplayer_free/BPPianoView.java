@@ -255,45 +255,45 @@ public class BPPianoView extends View
 
 			switch (mFocusBtn)
 			{
-			// Each button clears state bit 8, sets its own bit and starts the slide-out. mNextView
+			// Each button clears BP_STATE_PIANO_ACTIVATE, sets its own flag and starts the slide-out. mNextView
 			// is sent only after the animation ends.
 			case 11:
-				mCommonBtn.DeleteBPState(8L);
+				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
 				mNextView = 1;
 				break;
 			case 12:
-				mCommonBtn.AddBPState(16L);
-				mCommonBtn.DeleteBPState(8L);
+				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
+				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
 				mNextView = 5;
 				break;
 			case 13:
-				mCommonBtn.AddBPState(32L);
-				mCommonBtn.DeleteBPState(8L);
+				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
+				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
 				mNextView = 6;
 				break;
 			case 14:
-				mCommonBtn.AddBPState(64L);
-				mCommonBtn.DeleteBPState(8L);
+				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
+				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
 				mNextView = 7;
 				break;
 			case 15:
-				mCommonBtn.AddBPState(128L);
-				mCommonBtn.DeleteBPState(8L);
+				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
+				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
 				mNextView = 2;
 				break;
 			case 16:
-				mCommonBtn.AddBPState(256L);
-				mCommonBtn.DeleteBPState(8L);
+				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
+				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
 				mNextView = 3;

@@ -216,7 +216,7 @@ public class BPPlayListView extends View
 	//ADDList에서 돌아올때
 	public void BackToADDPopup()
 	{   //상태 플래그 DELETE
-		mCommonBtn.DeleteBPState(2048L);
+		mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLUS);
 		
 		//play list를 읽어서 객체를 생성
 		__createPlayList();
@@ -234,7 +234,7 @@ public class BPPlayListView extends View
 		mPlayListManager.ReloadData();
 		
 		//상태 플래그 DELETE
-		mCommonBtn.DeleteBPState(4096L);
+		mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_MINUS);
 		
 		//play list를 읽어서 객체를 생성
 		__createPlayList();
@@ -961,8 +961,8 @@ public class BPPlayListView extends View
                 	BeatPlayerFREE.BEAT.GetMusicManager().Play();
                 	
                 	//상태 플래그 새팅
-	            	mCommonBtn.AddBPState(32768L);
-    	        	mCommonBtn.DeleteBPState(512L);
+	            	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAY);
+    	        	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_BEATPLAY);
     	        	BeatPlayerFREE.BEAT.GetBeatDataManager().Stop();
 		        	
 		        	// The screen is captured before the state changes, so the deactivate animation
@@ -975,9 +975,9 @@ public class BPPlayListView extends View
                 	mNextView = 1;
 	            	
 	            	//상태 플래그 clear
-	            	mCommonBtn.DeleteBPState(128L);
-	            	mCommonBtn.DeleteBPState(2048L);
-	            	mCommonBtn.DeleteBPState(4096L);
+	            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
+	            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLUS);
+	            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_MINUS);
 		        
 		            iListFocusItem = -1;
 		        
@@ -1060,11 +1060,11 @@ public class BPPlayListView extends View
         switch( mFocusBtn )
         {   case 15:
 	            //상태 플래그 clear
-    	        mCommonBtn.DeleteBPState(128L);
+    	        mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
     	        
         		//상태 플래그 DELETE
-        		mCommonBtn.DeleteBPState(2048L);
-    	        mCommonBtn.DeleteBPState(4096L);
+        		mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLUS);
+    	        mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_MINUS);
         		
 	            __readyAnimation();
         			
@@ -1076,8 +1076,8 @@ public class BPPlayListView extends View
         		
         	case 16:
         		//상태 플래그 clear
-    	        mCommonBtn.DeleteBPState(128L);
-    	        mCommonBtn.AddBPState(256L);
+    	        mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
+    	        mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
     	        
         		__readyAnimation();
         			
@@ -1086,13 +1086,13 @@ public class BPPlayListView extends View
 	            mNextView = 3;
         		break;
         		
-        	// 2048 (0x800) marks the add list as shown. This button toggles it and clears the
-        	// delete flag 4096 (0x1000), so at most one of the two stays set.
+        	// BP_STATE_PLUS marks the add list as shown. This button toggles it and clears the
+        	// delete flag BP_STATE_MINUS, so at most one of the two stays set.
         	case 17:    
         		//플레이 리스트 혹은 뮤직리스트 초기화 시도
-        		if( (mCommonBtn.GetBPState() & 0x800L) > 0 )
+        		if( (mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_PLUS) > 0 )
 	        	{   //상태 플래그 삭제
-    		        mCommonBtn.DeleteBPState(2048L);
+    		        mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLUS);
     			
 			        //재생 리스트로 돌아간다
 			        __createPlayList();
@@ -1101,8 +1101,8 @@ public class BPPlayListView extends View
     	        }
     	        else
     	        {   //상태 플래그 set
-    		        mCommonBtn.DeleteBPState(4096L);
-    			    mCommonBtn.AddBPState(2048L);
+    		        mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_MINUS);
+    			    mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLUS);
     			    
 	                //파일 리스트를 읽어서 리스트 객체를 생성
     	            __createMusicList();
@@ -1112,11 +1112,11 @@ public class BPPlayListView extends View
         		break;
         		
         	case 18:
-        		// Same toggle for the delete list: 4096 (0x1000) is set, and 2048 (0x800) is
+        		// Same toggle for the delete list: BP_STATE_MINUS is set, and BP_STATE_PLUS is
         		// cleared.
-        		if( (mCommonBtn.GetBPState() & 0x1000L) > 0 )
+        		if( (mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_MINUS) > 0 )
         		{   //상태 플래그 삭제
-    		        mCommonBtn.DeleteBPState(4096L);
+    		        mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_MINUS);
     			    
 			        //재생 리스트로 돌아간다
 			        __createPlayList();
@@ -1125,8 +1125,8 @@ public class BPPlayListView extends View
         		}
         		else
         		{   //상태 플래그 set
-    		        mCommonBtn.DeleteBPState(2048L);
-    			    mCommonBtn.AddBPState(4096L);
+    		        mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLUS);
+    			    mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_MINUS);
     			    
 	                //삭제 리스트를 읽어서 리스트 객체를 생성
     	            __createDeleteList();
@@ -1141,8 +1141,8 @@ public class BPPlayListView extends View
     	    	all = mList.size();
     		
     	    	//추가/삭제 리스트 상태일 때만
-    	    	if( ((mCommonBtn.GetBPState() & 0x1000L) > 0 ) ||
-        			((mCommonBtn.GetBPState() & 0x800L) > 0  )	    )
+    	    	if( ((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_MINUS) > 0 ) ||
+        			((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_PLUS) > 0  )	    )
     	    	{   for( int i=0; i<all; i++)
     	    	    {   Item = mList.get(i);
     		        

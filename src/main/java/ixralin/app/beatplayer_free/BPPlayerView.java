@@ -269,7 +269,7 @@ public class BPPlayerView extends View {
 						
 				case 11:
 					
-					mCommonBtn.AddBPState(8L);
+					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 					
 					// Snapshot the current screen first, then switch to deactivate. The view index
 					// in mNextView is only sent once the 5 frames have finished.
@@ -281,7 +281,7 @@ public class BPPlayerView extends View {
 				
 				case 12:
 					
-					mCommonBtn.AddBPState(16L);
+					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 					
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
@@ -291,7 +291,7 @@ public class BPPlayerView extends View {
 
 				case 13:
 					
-					mCommonBtn.AddBPState(32L);
+					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
 					
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
@@ -304,7 +304,7 @@ public class BPPlayerView extends View {
 						mTutorialManager.SetStep(10);
 					}
 					
-					mCommonBtn.AddBPState(64L);
+					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
 					
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
@@ -317,7 +317,7 @@ public class BPPlayerView extends View {
 						mTutorialManager.SetStep(6);
 					}
 					
-					mCommonBtn.AddBPState(128L);
+					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
 					
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
@@ -327,7 +327,7 @@ public class BPPlayerView extends View {
 				
 				case 16:
 					
-					mCommonBtn.AddBPState(256L);
+					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
 					
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
@@ -540,7 +540,7 @@ public class BPPlayerView extends View {
 		strKindB = mMusicManager.GetTitle();
 		
 		//비트 이름
-		if((mCommonBtn.GetBPState() & 0x200L)>0){ //비트 적용
+		if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_BEATPLAY)>0){ //비트 적용
 			strKindB2 = BeatPlayerFREE.BEAT.GetBeatDataManager().GetName();
 		}		
 		else{

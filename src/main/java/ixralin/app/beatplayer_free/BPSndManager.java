@@ -89,26 +89,25 @@ public class BPSndManager {
 	
 	// 사운드 재생과 Record버튼이 체크되었으면 데이터 기록하기
 	public void PlayPianoBlack(int blackkeyID) {
-		// blackkeyID must be 0..34. 0x400 (1024) is the Record bit, and the kinds passed to
-		// RecData are 1 for white, 2 for black, 3 for drum, 4 for harmonica and 5 for funny.
+		// blackkeyID must be 0..34. Taps are recorded only while BP_STATE_REC is set.
 		__playSound(mPianoBlackID[blackkeyID]);
-		if ((mCommonBtn.GetBPState() & 0x400L) > 0L) mBeatDataManager.RecData(2, blackkeyID);
+		if ((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REC) > 0L) mBeatDataManager.RecData(BPBeatDataManager.BEAT_SNDTYPE_PIANO_BLACK, blackkeyID);
 	}
 	public void PlayPianoWhite(int whitekeyID) {
 		__playSound(mPianoWhiteID[whitekeyID]);
-		if ((mCommonBtn.GetBPState() & 0x400L) > 0L) mBeatDataManager.RecData(1, whitekeyID);
+		if ((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REC) > 0L) mBeatDataManager.RecData(BPBeatDataManager.BEAT_SNDTYPE_PIANO_WHITE, whitekeyID);
 	}
 	public void PlayDrum(int drumID) {
 		__playSound(mDrumID[drumID]);
-		if ((mCommonBtn.GetBPState() & 0x400L) > 0L) mBeatDataManager.RecData(3, drumID);
+		if ((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REC) > 0L) mBeatDataManager.RecData(BPBeatDataManager.BEAT_SNDTYPE_DRUM, drumID);
 	}
 	public void PlayHarmonica(int harmonicaID) {
 		__playSound(mHarmonicaID[harmonicaID]);
-		if ((mCommonBtn.GetBPState() & 0x400L) > 0L) mBeatDataManager.RecData(4, harmonicaID);
+		if ((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REC) > 0L) mBeatDataManager.RecData(BPBeatDataManager.BEAT_SNDTYPE_HARMONICA, harmonicaID);
 	}
 	public void PlayFunny(int funnyID) {
 		__playSound(mFunnyID[funnyID]);
-		if ((mCommonBtn.GetBPState() & 0x400L) > 0L) mBeatDataManager.RecData(5, funnyID);
+		if ((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REC) > 0L) mBeatDataManager.RecData(BPBeatDataManager.BEAT_SNDTYPE_FUNNY, funnyID);
 	}
 	
 	

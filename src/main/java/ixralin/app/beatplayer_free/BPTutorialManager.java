@@ -131,10 +131,10 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 			switch (mStep) {
 				case TUTORIAL_STEP_PLAY_FUNNY2:
 					if (mMusicManager.GetCurrentTime() > 16000) {
-						// Music stop and clearing bit 32768 go together, undoing the Play plus
-						// AddBPState(32768) done in onClick.
+						// Music stop and clearing BP_STATE_PLAY go together, undoing the Play plus
+						// AddBPState(BP_STATE_PLAY) done in onClick.
 						mMusicManager.Stop();
-						mCommonBtn.DeleteBPState(32768L);
+						mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAY);
 						SetStep(TUTORIAL_STEP_REC_POPUP);
 					}
 					else {
@@ -147,18 +147,18 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 						// With no taps recorded, this offers a retry instead of saving.
 						if (_beatDataMng.GetRecDataCnt() == 0) {
 							mMusicManager.Stop();
-							mCommonBtn.DeleteBPState(32768L);
+							mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAY);
 							SetStep(TUTORIAL_STEP_RECORDING_NOTHIING_POPUP);
 						}
 						else {
-							// Clears the Record bit (1024 = 0x400, the bit BPSndManager checks)
+							// Clears BP_STATE_REC, the bit BPSndManager checks,
 							// before saving, so no tap is added during the save.
-							mCommonBtn.DeleteBPState(1024L);
+							mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_REC);
 
 							_beatDataMng.TutorialSave();
 							
 							mMusicManager.Stop();
-							mCommonBtn.DeleteBPState(32768L);
+							mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAY);
 							SetStep(TUTORIAL_STEP_RECORDING_SUCCESS_POPUP);
 						}
 					}
@@ -171,9 +171,9 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 					if (mMusicManager.GetCurrentTime() > 11000) {
 						mMusicManager.Stop();
 						BeatPlayerFREE.BEAT.GetBeatDataManager().Stop();
-						mCommonBtn.DeleteBPState(32768L);
-						// Bit 512 is cleared together with stopping the beat data playback.
-						mCommonBtn.DeleteBPState(512L);
+						mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAY);
+						// BP_STATE_BEATPLAY is cleared together with stopping the beat data playback.
+						mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_BEATPLAY);
 
 						SetStep(TUTORIAL_STEP_END_TUTORIAL_POPUP);
 					}
@@ -484,7 +484,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 					// Leaving here also stops the song still playing from the earlier step and
 					// clears its 32768 bit.
 					mMusicManager.Stop();
-					mCommonBtn.DeleteBPState(32768L);
+					mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAY);
 					BeatPlayerFREE.BEAT.StopTutorial();
 					SetStep(TUTORIAL_STEP_END_TUTORIAL);
 				}
@@ -496,7 +496,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
  			case TUTORIAL_STEP_PLAY_FUNNY2_POPUP:
 				if (which == -1) {
 					mMusicManager.Stop();
-					mCommonBtn.DeleteBPState(32768L);
+					mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAY);
 					BeatPlayerFREE.BEAT.StopTutorial();
 					SetStep(TUTORIAL_STEP_END_TUTORIAL);
 				}
@@ -504,7 +504,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 					// SetStep has no case for PLAY_FUNNY2, so the timer is posted here, after the
 					// step is set.
 					mMusicManager.Play();	// 음악재생 시작
-					mCommonBtn.AddBPState(32768L);
+					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAY);
 					SetStep(TUTORIAL_STEP_PLAY_FUNNY2);
 					BeatPlayerFREE.BEAT.RedrawCurrentView();					
 					mAnimator.postDelayed(__expire, 10);
@@ -514,7 +514,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
  			case TUTORIAL_STEP_REC_POPUP:
 				if (which == -1) {
 					// Exit here clears the Record bit too.
-					mCommonBtn.DeleteBPState(1024L);
+					mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_REC);
 					BeatPlayerFREE.BEAT.StopTutorial();
 					SetStep(TUTORIAL_STEP_END_TUTORIAL);
 				}
@@ -535,7 +535,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 				else	{
 					// 녹음을 다시 하기 위한 수행
 					mMusicManager.Play();
-					mCommonBtn.AddBPState(32768L);
+					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAY);
 
 					// This SetStep posts the timer again, so the 10000 wait restarts for the
 					// retry.

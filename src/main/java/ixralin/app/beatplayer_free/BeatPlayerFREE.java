@@ -191,10 +191,10 @@ public class BeatPlayerFREE extends Activity {
     if (isTutorial) StopTutorial();
     
     if(mCommonBtn != null) {    
-        // When bit 0x400 is set in the shared state, it is cleared and the recording data is saved
+        // When BP_STATE_REC is set in the shared state, it is cleared and the recording data is saved
         // before the activity goes.
-        if((mCommonBtn.GetBPState() & 0x400L) > 0) {
-            mCommonBtn.DeleteBPState(0x400L);
+        if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REC) > 0) {
+            mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_REC);
             mBeatDataManager.RecSave();            
         }
             
@@ -202,14 +202,14 @@ public class BeatPlayerFREE extends Activity {
         SharedPreferences.Editor edit = pref.edit();
         // Repeat is stored as 1 or 2, and bit 1 wins if both are set. Random is stored as 4. Off
         // is stored as 0. __loading reads these same values back.
-        if((mCommonBtn.GetBPState() & 1L) > 0)
+        if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REPEATMODE_ALL) > 0)
             edit.putInt("repeat", 1);
-        else if((mCommonBtn.GetBPState() & 2L) > 0)
+        else if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_REPEATMODE_ONE) > 0)
             edit.putInt("repeat", 2);
         else
             edit.putInt("repeat", 0);
         
-        if((mCommonBtn.GetBPState() & 4L) > 0)
+        if((mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_RANDOMPLAY) > 0)
             edit.putInt("random", 4);
         else
             edit.putInt("random", 0);
@@ -488,12 +488,12 @@ public class BeatPlayerFREE extends Activity {
             int randomMode = pref.getInt("random", 0);
             // Decodes what onDestroy stored. Repeat value 1 takes priority over 2, and only one of
             // them is restored.
-            if((repeatMode & 1L) > 0) 
-                BPMusicService.PLAYER.GetCommonBtn().AddBPState(1L);
-            else if((repeatMode & 2L) > 0) 
-                BPMusicService.PLAYER.GetCommonBtn().AddBPState(2L);
-            if((randomMode & 4L) > 0) 
-                BPMusicService.PLAYER.GetCommonBtn().AddBPState(4L);
+            if((repeatMode & BPCommonBtn.BP_STATE_REPEATMODE_ALL) > 0) 
+                BPMusicService.PLAYER.GetCommonBtn().AddBPState(BPCommonBtn.BP_STATE_REPEATMODE_ALL);
+            else if((repeatMode & BPCommonBtn.BP_STATE_REPEATMODE_ONE) > 0) 
+                BPMusicService.PLAYER.GetCommonBtn().AddBPState(BPCommonBtn.BP_STATE_REPEATMODE_ONE);
+            if((randomMode & BPCommonBtn.BP_STATE_RANDOMPLAY) > 0) 
+                BPMusicService.PLAYER.GetCommonBtn().AddBPState(BPCommonBtn.BP_STATE_RANDOMPLAY);
             
             AdView adMob = (AdView)findViewById(R.id.ad);
             com.cauly.android.ad.AdView adCauly = (com.cauly.android.ad.AdView)findViewById(R.id.ad2);
