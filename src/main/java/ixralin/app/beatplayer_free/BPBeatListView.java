@@ -156,7 +156,7 @@ public class BPBeatListView extends View
 	private void __createBeatList()
 	{
 		mBeatListManager = null;
-		// A new manager rereads the files, so rows deleted through case 21 disappear.
+		// A new manager rereads the files, so rows deleted through DEL disappear.
 		mBeatListManager = new BPBeatListManager();
 		
 		mList.clear();
@@ -392,7 +392,7 @@ public class BPBeatListView extends View
 	{
 		Bitmap b = null;
 		int resID = 187;		
-		if ( mFocusBtn == 20 )
+		if ( mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_ADD )
 			resID = 188;
 		b = mImgResManager.GetImage(resID);			
 		canvas.drawBitmap( b, 738, 88, null);
@@ -402,7 +402,7 @@ public class BPBeatListView extends View
 	{
 		Bitmap b = null;
 		int resID = 189;		
-		if ( mFocusBtn == 21 )
+		if ( mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_DEL )
 			resID = 219;
 		b = mImgResManager.GetImage(resID);			
 		canvas.drawBitmap( b, 738, 88, null);
@@ -413,7 +413,7 @@ public class BPBeatListView extends View
 	{
 		// Regions are tested in order: command bar below 400, title above 50, list pane 260..740,
 		// scrollbar right of 740.
-		mFocusBtn = 0;
+		mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
 		// Common CMD Button Area
 		if ( y > 400 )
 		{
@@ -437,14 +437,14 @@ public class BPBeatListView extends View
 		// Scroll Bar Area, which takes no drag while the screen slides in or out
 		else if ( x > 740 && mState != BEATLISTVIEW_STATE_ACTIVATE && mState != BEATLISTVIEW_STATE_DEACTIVATE ) 
 		{
-			// In add and delete mode, the top of the scrollbar strip (y 90..165) acts as button 20
-			// or 21 instead of the thumb.
+			// In add and delete mode, the top of the scrollbar strip (y 90..165) acts as the ADD
+			// or DEL button instead of the thumb.
 			if ( y > 90 && y < 165  )
 			{
 				if ( mState == BEATLISTVIEW_STATE_ADDLIST )
-					mFocusBtn = 20;
+					mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_ADD;
 				else if ( mState == BEATLISTVIEW_STATE_DELETELIST )
-					mFocusBtn = 21;
+					mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_DEL;
 				else if ( mScrollbar.TouchPress(x, y) == true )
 				{
 					// mAniBG holds the chrome without the list, so each drag frame only redraws
@@ -486,8 +486,8 @@ public class BPBeatListView extends View
 	
 	private void __touchMove ( int x, int y )
 	{
-		// Button 8 takes moves first; the list drags only when it does not consume them.
-		if ( mFocusBtn == 8 && mCommonBtn.TouchMove(x, y) == true )
+		// The volume button takes moves first; the list drags only when it does not consume them.
+		if ( mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_VOL && mCommonBtn.TouchMove(x, y) == true )
 		{
 			invalidate();
 		}
@@ -540,7 +540,7 @@ public class BPBeatListView extends View
 	private void __touchRelease ( int x, int y )
 	{
 		// A focused button is handled before any list state on release.
-		if ( mFocusBtn != 0 )
+		if ( mFocusBtn != BPCommonBtn.COMMANDBAR_BTN_NONE )
 		{
 			__touchReleaseOnCommonBtn(x, y);
 		}
@@ -564,7 +564,7 @@ public class BPBeatListView extends View
 				
 					__readyAnimation();
 					mState = BEATLISTVIEW_STATE_DEACTIVATE;
-					mNextView = 1;
+					mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYER;
 					
 					mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
 					mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLUS);
@@ -638,22 +638,22 @@ public class BPBeatListView extends View
 		
 		switch ( mFocusBtn )
 		{
-		case 15:
+		case BPCommonBtn.COMMANDBAR_BTN_PLAYLIST:
 			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
 			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
 			
 			__readyAnimation();
 			mState = BEATLISTVIEW_STATE_DEACTIVATE;						
-			mNextView = 2;					
+			mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYLIST;					
 			break;
-		case 16:
+		case BPCommonBtn.COMMANDBAR_BTN_BEATLIST:
 			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
 			
 			__readyAnimation();
 			mState = BEATLISTVIEW_STATE_DEACTIVATE;						
-			mNextView = 1;					
+			mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYER;					
 			break;
-		case 18:
+		case BPCommonBtn.COMMANDBAR_BTN_MINUS:
 			// toggle between the beat list and the delete list
 			if ( (mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_MINUS) > 0 )
 			{
@@ -671,7 +671,7 @@ public class BPBeatListView extends View
 				mState = BEATLISTVIEW_STATE_DELETELIST;
 			}
 			break;
-		case 19:
+		case BPCommonBtn.COMMANDBAR_BTN_ALL:
 			// Select-all acts only while BP_STATE_MINUS or BP_STATE_PLUS is set.
 			if ( (mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_MINUS) > 0 ||
 					(mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_PLUS) > 0)
@@ -684,7 +684,7 @@ public class BPBeatListView extends View
 				}
 			}
 			break;
-		case 21:
+		case BPCommonBtn.COMMANDBAR_BTN_DEL:
 			{
 				int total = mList.size();
 				int i = 0;
@@ -709,7 +709,7 @@ public class BPBeatListView extends View
 			}
 			break;
 		}
-		mFocusBtn = 0;
+		mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
 		invalidate();
 	}
 	

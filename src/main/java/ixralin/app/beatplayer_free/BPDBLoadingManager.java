@@ -49,7 +49,7 @@ public  class BPDBLoadingManager
 	     			{
 	     				mList.clear();
 			     		// This id must match the one passed to showDialog in the show methods.
-			     		BeatPlayerFREE.BEAT.dismissDialog( 9999 );    
+			     		BeatPlayerFREE.BEAT.dismissDialog( BeatPlayerFREE.DBLOADINGDIALOG );    
 			     		BeatPlayerFREE.BEAT.HideDBLoadingPopup( mMode );
 	     			}
 	     			else if( mMode == MODE_PLAYLIST_ADD )
@@ -122,7 +122,7 @@ public  class BPDBLoadingManager
      	
 		mMsgPopup.setProgress( mCurIndex );
 		mMsgPopup.setMessage( msg );
-     	BeatPlayerFREE.BEAT.showDialog( 9999 );
+     	BeatPlayerFREE.BEAT.showDialog( BeatPlayerFREE.DBLOADINGDIALOG );
     
     	BeatPlayerFREE.BEAT.GetPlayListManager().SetData( item.GetID(), item.GetDuration(),item.GetName(),item.GetPath(),item.GetAlbum(),item.GetArtist() );
     	mAnimator.postDelayed( __expire, 10 );
@@ -156,7 +156,7 @@ public  class BPDBLoadingManager
      	
 		mMsgPopup.setProgress( mCurIndex );
 		mMsgPopup.setMessage( msg );
-     	BeatPlayerFREE.BEAT.showDialog( 9999 );
+     	BeatPlayerFREE.BEAT.showDialog( BeatPlayerFREE.DBLOADINGDIALOG );
     
     	BeatPlayerFREE.BEAT.GetPlayListManager().DeleteData( item.GetID() );
     	mAnimator.postDelayed( __expire, 10 );

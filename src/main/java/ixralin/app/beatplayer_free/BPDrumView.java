@@ -220,7 +220,7 @@ public class BPDrumView extends View
 	{
 		switch( mFocusBtn )
 		{
-		case 8:
+		case BPCommonBtn.COMMANDBAR_BTN_VOL:
 			if( mCommonBtn.TouchMove( xPos, yPos ) == true )
 			{
 				invalidate();
@@ -240,52 +240,52 @@ public class BPDrumView extends View
 		// the leaving animation ends.
 		switch( mFocusBtn )
 		{
-		case 11:
+		case BPCommonBtn.COMMANDBAR_BTN_PIANO:
 			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
-			mNextView = 4;
+			mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PIANO;
 			break;
-		case 12:
+		case BPCommonBtn.COMMANDBAR_BTN_DRUM:
 			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
-			mNextView = 1;
+			mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYER;
 			break;
-		case 13:
+		case BPCommonBtn.COMMANDBAR_BTN_HARMONICA:
 			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
 			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
-			mNextView = 6;
+			mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_HARMONICA;
 			break;	
-		case 14:
+		case BPCommonBtn.COMMANDBAR_BTN_FUNNY:
 			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
 			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
-			mNextView = 7;
+			mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_FUNNY;
 			break;
-		case 15:
+		case BPCommonBtn.COMMANDBAR_BTN_PLAYLIST:
 			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
 			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
-			mNextView = 2;
+			mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYLIST;
 			break;
-		case 16:
+		case BPCommonBtn.COMMANDBAR_BTN_BEATLIST:
 			mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
 			mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 			__readyAnimation();
 			mState = DRUMVIEW_STATE_DEACTIVATE;
-			mNextView = 3;
+			mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_BEATLIST;
 			break;
 		default:
 			break;
 		}
 		// Cleared on every release, so a later touch that presses no button acts on none.
-		mFocusBtn = 0;
+		mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
 		invalidate();
 	}
 

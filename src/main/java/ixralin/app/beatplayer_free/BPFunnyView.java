@@ -205,7 +205,7 @@ public class BPFunnyView extends View {
 
      private void __touchMove(int x, int y) {
     	 // only to check the focus leaves common button
-         if(mFocusBtn == 8) { 
+         if(mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_VOL) { 
          	if(mCommonBtn.TouchMove(x, y)) invalidate();
          }
      }
@@ -236,50 +236,50 @@ public class BPFunnyView extends View {
             mCommonBtn.TouchRelease(x, y);
             // button action
             switch(mFocusBtn) {
-            case 11:
+            case BPCommonBtn.COMMANDBAR_BTN_PIANO:
             	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
-            	mNextView = 4;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PIANO;
             	break;
-            case 12:
+            case BPCommonBtn.COMMANDBAR_BTN_DRUM:
             	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
-            	mNextView = 5;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_DRUM;
             	break;
-            case 13:
+            case BPCommonBtn.COMMANDBAR_BTN_HARMONICA:
             	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
-            	mNextView = 6;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_HARMONICA;
             	break;
-            case 14:
+            case BPCommonBtn.COMMANDBAR_BTN_FUNNY:
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
-            	mNextView = 1;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYER;
             	break;
-            case 15:
+            case BPCommonBtn.COMMANDBAR_BTN_PLAYLIST:
             	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
-            	mNextView = 2;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYLIST;
             	break;
-            case 16:
+            case BPCommonBtn.COMMANDBAR_BTN_BEATLIST:
             	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	__readyAnimation();
                 mState = FUNNYVIEW_STATE_DEACTIVATE;
-            	mNextView = 3;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_BEATLIST;
             break;
             }
             // Cleared on every release, so a later touch that presses no button acts on none.
-            mFocusBtn = 0;
+            mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
             invalidate();
     	}
      }
@@ -400,11 +400,11 @@ public class BPFunnyView extends View {
     
     private void __skipTutorial() {
     	// Clearing the focused button keeps a later release from acting on an earlier button.
-    	mFocusBtn = 0;
+    	mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
         mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
         __readyAnimation();
         mState = FUNNYVIEW_STATE_DEACTIVATE;
-    	mNextView = 1;
+    	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYER;
     	BeatPlayerFREE.BEAT.InitPlayInfo();
     }
 }

@@ -142,7 +142,7 @@ public class BPHarmonicaView extends View {
 
      private void __touchMove(int x, int y) {
          // Tracking a pressed button with focus 8 takes precedence over playing.
-         if((mFocusBtn == 8) && mCommonBtn.TouchMove(x, y)) { // check focus leaves button
+         if((mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_VOL) && mCommonBtn.TouchMove(x, y)) { // check focus leaves button
          	invalidate();
          } else if(mState == HARMONICAVIEW_STATE_HARMONICA_PLAY) {
         	 // y is not checked, so a slide that leaves the hole band still plays.
@@ -169,50 +169,50 @@ public class BPHarmonicaView extends View {
             mCommonBtn.TouchRelease(x, y);
             // button action
             switch(mFocusBtn) {
-            case 11:
+            case BPCommonBtn.COMMANDBAR_BTN_PIANO:
             	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
-            	mNextView = 4;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PIANO;
             	break;
-            case 12:
+            case BPCommonBtn.COMMANDBAR_BTN_DRUM:
             	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
-            	mNextView = 5;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_DRUM;
             	break;
-            case 13:
+            case BPCommonBtn.COMMANDBAR_BTN_HARMONICA:
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
-            	mNextView = 1;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYER;
             	break;
-            case 14:
+            case BPCommonBtn.COMMANDBAR_BTN_FUNNY:
             	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
-            	mNextView = 7;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_FUNNY;
             	break;
-            case 15:
+            case BPCommonBtn.COMMANDBAR_BTN_PLAYLIST:
             	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
-            	mNextView = 2;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYLIST;
             	break;
-            case 16:
+            case BPCommonBtn.COMMANDBAR_BTN_BEATLIST:
             	mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
             	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
             	__readyAnimation();
                 mState = HARMONICAVIEW_STATE_DEACTIVATE;
-            	mNextView = 3;
+            	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_BEATLIST;
             	break;
             }
             // Cleared on every release, so a later touch that presses no button acts on none.
-            mFocusBtn = 0;
+            mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
             invalidate();
     	 }
      }

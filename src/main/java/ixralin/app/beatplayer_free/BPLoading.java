@@ -70,8 +70,8 @@ public class BPLoading extends View implements DialogInterface.OnClickListener
 				if((w >= 800) && (h >= 480))
 				{
 					BeatPlayerFREE.BEAT.LoadBeatPlayer();
-					// Message 1 is sent only after LoadBeatPlayer returns.
-					mScreenManager.sendEmptyMessage(1);
+					// The player screen message is sent only after LoadBeatPlayer returns.
+					mScreenManager.sendEmptyMessage(BeatPlayerFREE.BEATPLAYER_VIEW_PLAYER);
 				}
 				else
 				{

@@ -224,7 +224,7 @@ public class BPPianoView extends View
 
 	private void __touchMove(int x, int y)
 	{
-		if (mFocusBtn == 8 && mCommonBtn.TouchMove(x, y))
+		if (mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_VOL && mCommonBtn.TouchMove(x, y))
 		{
 			invalidate();
 		}
@@ -257,50 +257,50 @@ public class BPPianoView extends View
 			{
 			// Each button clears BP_STATE_PIANO_ACTIVATE, sets its own flag and starts the slide-out. mNextView
 			// is sent only after the animation ends.
-			case 11:
+			case BPCommonBtn.COMMANDBAR_BTN_PIANO:
 				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
-				mNextView = 1;
+				mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYER;
 				break;
-			case 12:
+			case BPCommonBtn.COMMANDBAR_BTN_DRUM:
 				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
-				mNextView = 5;
+				mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_DRUM;
 				break;
-			case 13:
+			case BPCommonBtn.COMMANDBAR_BTN_HARMONICA:
 				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
 				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
-				mNextView = 6;
+				mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_HARMONICA;
 				break;
-			case 14:
+			case BPCommonBtn.COMMANDBAR_BTN_FUNNY:
 				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
 				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
-				mNextView = 7;
+				mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_FUNNY;
 				break;
-			case 15:
+			case BPCommonBtn.COMMANDBAR_BTN_PLAYLIST:
 				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
 				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
-				mNextView = 2;
+				mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYLIST;
 				break;
-			case 16:
+			case BPCommonBtn.COMMANDBAR_BTN_BEATLIST:
 				mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
 				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 				__readyAnimation();
 				mState = PIANOVIEW_STATE_DEACTIVATE;
-				mNextView = 3;
+				mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_BEATLIST;
 				break;
 			}
 			// Cleared on every release, so a later touch that presses no button acts on none.
-			mFocusBtn = 0;
+			mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
 
 			invalidate();
 		}

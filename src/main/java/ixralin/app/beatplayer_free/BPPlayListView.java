@@ -699,7 +699,7 @@ public class BPPlayListView extends View
     {   Bitmap Res;
     	int    res_id;
     	
-    	if( mFocusBtn == 20 )
+    	if( mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_ADD )
     	{   res_id = 188;
     	}
     	else
@@ -716,7 +716,7 @@ public class BPPlayListView extends View
     {   Bitmap Res;
     	int    res_id;
     	
-    	if( mFocusBtn == 21 )
+    	if( mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_DEL )
     	{   res_id = 190;
     	}
     	else
@@ -731,7 +731,7 @@ public class BPPlayListView extends View
     //터치 멤버 함수
     // 1)터치 눌림----------------------------------------------------------
     private void __touchPress(int x, int y)
-    {   mFocusBtn = 0;
+    {   mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
     	        		
 		// Normal touch handling runs only at tutorial step 0. Any other step allows just the one
 		// list tap below.
@@ -765,10 +765,10 @@ public class BPPlayListView extends View
         		    else if( (x > 740) && (mState != PLAYLISTVIEW_STATE_ACTIVATE) && (mState != PLAYLISTVIEW_STATE_DEACTIVATE) )
         		    {   if( (y>90) && (y<165) )
         		    	{   if ( mState == PLAYLISTVIEW_STATE_ADDLIST )
-        		    	    {   mFocusBtn = 20;
+        		    	    {   mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_ADD;
         		    	    }
         		    	    else if( mState == PLAYLISTVIEW_STATE_DELETELIST )
-        		    	    {   mFocusBtn = 21;
+        		    	    {   mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_DEL;
         		    	    }
         		    	    else
         		    	    {   if( mScrollbar.TouchPress(x, y) == true )
@@ -860,7 +860,7 @@ public class BPPlayListView extends View
     // 2)터치 이동------------------------------------------------------------
     private void __touchMove(int x, int y)
     {   //버튼이 눌린 상태라면 버튼 이벤트 처리
-		if( (mFocusBtn == 8) && (mCommonBtn.TouchMove(x, y) == true) ) 
+		if( (mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_VOL) && (mCommonBtn.TouchMove(x, y) == true) ) 
 		{   invalidate();
 		}
 		else
@@ -922,7 +922,7 @@ public class BPPlayListView extends View
     
     // 3)터치 떼기 -----------------------------------------------------------
     private void __touchRelease(int x, int y)
-    {   if( mFocusBtn != 0 )
+    {   if( mFocusBtn != BPCommonBtn.COMMANDBAR_BTN_NONE )
     	{   __touchReleaseOnCommonBtn(x, y);
     	
     	    // A press on a button is handled entirely as a button release and never reaches the
@@ -972,7 +972,7 @@ public class BPPlayListView extends View
                 	mState = PLAYLISTVIEW_STATE_DEACTIVATE;
                 	
                 	// Sent to mScreenManager once the deactivate animation finishes.
-                	mNextView = 1;
+                	mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYER;
 	            	
 	            	//상태 플래그 clear
 	            	mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
@@ -1058,7 +1058,7 @@ public class BPPlayListView extends View
         mCommonBtn.TouchRelease(x, y);
         
         switch( mFocusBtn )
-        {   case 15:
+        {   case BPCommonBtn.COMMANDBAR_BTN_PLAYLIST:
 	            //상태 플래그 clear
     	        mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
     	        
@@ -1070,11 +1070,11 @@ public class BPPlayListView extends View
         			
 	           	mState = PLAYLISTVIEW_STATE_DEACTIVATE;
         			
-	            mNextView = 1;
+	            mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYER;
     	        
         		break;
         		
-        	case 16:
+        	case BPCommonBtn.COMMANDBAR_BTN_BEATLIST:
         		//상태 플래그 clear
     	        mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
     	        mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
@@ -1083,12 +1083,12 @@ public class BPPlayListView extends View
         			
 	           	mState = PLAYLISTVIEW_STATE_DEACTIVATE;
         			
-	            mNextView = 3;
+	            mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_BEATLIST;
         		break;
         		
         	// BP_STATE_PLUS marks the add list as shown. This button toggles it and clears the
         	// delete flag BP_STATE_MINUS, so at most one of the two stays set.
-        	case 17:    
+        	case BPCommonBtn.COMMANDBAR_BTN_PLUS:    
         		//플레이 리스트 혹은 뮤직리스트 초기화 시도
         		if( (mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_PLUS) > 0 )
 	        	{   //상태 플래그 삭제
@@ -1111,7 +1111,7 @@ public class BPPlayListView extends View
     	        }
         		break;
         		
-        	case 18:
+        	case BPCommonBtn.COMMANDBAR_BTN_MINUS:
         		// Same toggle for the delete list: BP_STATE_MINUS is set, and BP_STATE_PLUS is
         		// cleared.
         		if( (mCommonBtn.GetBPState() & BPCommonBtn.BP_STATE_MINUS) > 0 )
@@ -1136,7 +1136,7 @@ public class BPPlayListView extends View
         		break;
         		
         	// Select-all works only while the add or delete list is shown.
-        	case 19:
+        	case BPCommonBtn.COMMANDBAR_BTN_ALL:
     	    	//전체 선택
     	    	all = mList.size();
     		
@@ -1154,19 +1154,19 @@ public class BPPlayListView extends View
     	    
     	    // The whole list, with its check states, goes to the loader: 0 for adding, 1 for
     	    // deleting.
-    	    case 20:
+    	    case BPCommonBtn.COMMANDBAR_BTN_ADD:
     	    	//추가 리스트 DB 로딩
-    	    	BeatPlayerFREE.BEAT.GetDBLoadingManager().StartDBLoading(0, mList);
+    	    	BeatPlayerFREE.BEAT.GetDBLoadingManager().StartDBLoading(BPDBLoadingManager.MODE_PLAYLIST_ADD, mList);
     	    	break;
     	    	
-    	    case 21:
+    	    case BPCommonBtn.COMMANDBAR_BTN_DEL:
     	    	//삭제 리스트 DB 로딩
-    	    	BeatPlayerFREE.BEAT.GetDBLoadingManager().StartDBLoading(1, mList);
+    	    	BeatPlayerFREE.BEAT.GetDBLoadingManager().StartDBLoading(BPDBLoadingManager.MODE_PLAYLIST_DEL, mList);
     	    	break;
     	}
     	
     	// Cleared on every button release, so the next press starts with no button focused.
-    	mFocusBtn = 0;
+    	mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
     	
 		invalidate();
     }

@@ -189,7 +189,7 @@ public class BPPlayerView extends View {
 				case 5:
 					if(y<50){
 						if(x>590 && x<690){
-							mFocusBtn = 15;
+							mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_PLAYLIST;
 						}	
 					}
 					break;
@@ -197,7 +197,7 @@ public class BPPlayerView extends View {
 				case 9:
 					if(x>500 && y<50 ){
 						if(x<590 ){
-							mFocusBtn = 14;
+							mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_FUNNY;
 						}
 					}
 					break;
@@ -219,20 +219,20 @@ public class BPPlayerView extends View {
 			}
 			else{
 				if(x>640 && y<400 && y>350){
-					mFocusBtn = 23;						
+					mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_TUTORIAL;						
 				}
 				else if(x > iProgressX-6 && x < iProgressX+38+6 && y>285 && y< 345) {
 					// With no track length there is nothing to seek, so the knob cannot be
 					// grabbed.
 					if(mMusicManager.GetTotalTime() > 0) {
-						mFocusBtn = 22;
+						mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_PROGRESS;
 						iGapX = x-iProgressX;
 					}
 					
 				}
 				else if(y>230 && y<280){
 					if(x>340){
-						mFocusBtn = 3;
+						mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_BEAT;
 						mCommonBtn.SetFocusBtn(mFocusBtn);
 						invalidate();
 					}								
@@ -242,7 +242,7 @@ public class BPPlayerView extends View {
 	}
 	
 	private void __touchMove(int x, int y) {
-		if(mFocusBtn == 22) {
+		if(mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_PROGRESS) {
 			iProgressX = x-iGapX;
 			
 			// 312..741 is the knob's travel, the same range __drawProgressbar maps playback onto.
@@ -250,7 +250,7 @@ public class BPPlayerView extends View {
 				iProgressX = 312;
 			else if (iProgressX > 741)
 				iProgressX = 741;
-		}else if(mFocusBtn == 8){	
+		}else if(mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_VOL){	
 			mCommonBtn.TouchMove(x, y);
 		}
 	}
@@ -261,13 +261,13 @@ public class BPPlayerView extends View {
 		// decides the action.
 		if(mCommonBtn.TouchRelease(x, y)){
 			
-			mFocusBtn = 0;
+			mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
 			invalidate();
 		}else{	
 					
 			switch(mFocusBtn) {
 						
-				case 11:
+				case BPCommonBtn.COMMANDBAR_BTN_PIANO:
 					
 					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
 					
@@ -275,31 +275,31 @@ public class BPPlayerView extends View {
 					// in mNextView is only sent once the 5 frames have finished.
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
-					mNextView = 4;
+					mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PIANO;
 										
 				break;
 				
-				case 12:
+				case BPCommonBtn.COMMANDBAR_BTN_DRUM:
 					
 					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_DRUM_ACTIVATE);
 					
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
-					mNextView = 5;
+					mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_DRUM;
 					
 				break;
 
-				case 13:
+				case BPCommonBtn.COMMANDBAR_BTN_HARMONICA:
 					
 					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE);
 					
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
-					mNextView = 6;
+					mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_HARMONICA;
 					
 				break;
 				
-				case 14:
+				case BPCommonBtn.COMMANDBAR_BTN_FUNNY:
 					if(mTutorialManager.GetStep()==9){
 						mTutorialManager.SetStep(10);
 					}
@@ -308,11 +308,11 @@ public class BPPlayerView extends View {
 					
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
-					mNextView = 7;
+					mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_FUNNY;
 				
 				break;
 				
-				case 15:
+				case BPCommonBtn.COMMANDBAR_BTN_PLAYLIST:
 					if(mTutorialManager.GetStep()==5){
 						mTutorialManager.SetStep(6);
 					}
@@ -321,27 +321,27 @@ public class BPPlayerView extends View {
 					
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
-					mNextView = 2;
+					mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_PLAYLIST;
 				
 				break;
 				
-				case 16:
+				case BPCommonBtn.COMMANDBAR_BTN_BEATLIST:
 					
 					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE);
 					
 					__readyAnimation();
 					mState = PLAYERVIEW_STATE_DEACTIVATE;
-					mNextView = 3;
+					mNextView = BeatPlayerFREE.BEATPLAYER_VIEW_BEATLIST;
 				
 				break;
 				
-				case 22:
+				case BPCommonBtn.COMMANDBAR_BTN_PROGRESS:
 					// -331+19 equals -312, so time = total*(x-312)/430. For example, x=527 on a
 					// 200000 ms track gives 100000 ms.
 					mMusicManager.SetCurrentTime((int)((long)mMusicManager.GetTotalTime()*(iProgressX-331+19)/430));
 				break;
 				
-				case 23:
+				case BPCommonBtn.COMMANDBAR_BTN_TUTORIAL:
 					// Restarts the tutorial from step 1.
 					mTutorialManager.SetStep(1);
 				break;
@@ -352,7 +352,7 @@ public class BPPlayerView extends View {
 					return;
 			}
 			
-			mFocusBtn = 0;
+			mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
 			invalidate();			
 		}
 	}
@@ -418,7 +418,7 @@ public class BPPlayerView extends View {
 	private void __drawTutorialBtn(Canvas canvas){
 		Bitmap image;	
 		
-		if(mFocusBtn == 23)
+		if(mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_TUTORIAL)
 			image = mImgResManager.GetImage(199);
 		else
 			image = mImgResManager.GetImage(198);
@@ -603,7 +603,7 @@ public class BPPlayerView extends View {
 		
 		// Normally the knob follows playback: 60000 of 240000 ms gives 60000*430/240000+312 = 419.
 		// While dragging, the knob position drives the shown time instead.
-		if(mFocusBtn != 22) {			
+		if(mFocusBtn != BPCommonBtn.COMMANDBAR_BTN_PROGRESS) {			
 			if(iTotalTime > 0) {
 				iProgressX = (int)((long)iTime*430/iTotalTime)+312;
 			} else {
@@ -633,7 +633,7 @@ public class BPPlayerView extends View {
 		
 						
 		
-		if(mFocusBtn != 22) {
+		if(mFocusBtn != BPCommonBtn.COMMANDBAR_BTN_PROGRESS) {
 			image = mImgResManager.GetImage(95);
 		}
 		else {

@@ -246,8 +246,7 @@ public class BeatPlayerFREE extends Activity {
 }
     @Override
     protected Dialog onCreateDialog(int id) {
-        // 9999 is DBLOADINGDIALOG.
-        if(id == 9999) {
+        if(id == DBLOADINGDIALOG) {
             return mDBLoadingManager.GetDialog();
         }
         else return super.onCreateDialog(id);
@@ -429,10 +428,9 @@ public class BeatPlayerFREE extends Activity {
     }
     
     public void HideDBLoadingPopup(int mode) {
-        // Mode 0 returns to the add popup, mode 1 to the delete popup, and any other value does
-        // nothing.
-        if(mode == 0) mPlayListView.BackToADDPopup();
-        else if (mode == 1) mPlayListView.BackToDELPopup();
+        // Any other mode does nothing.
+        if(mode == BPDBLoadingManager.MODE_PLAYLIST_ADD) mPlayListView.BackToADDPopup();
+        else if (mode == BPDBLoadingManager.MODE_PLAYLIST_DEL) mPlayListView.BackToDELPopup();
     }
     
     /**
