@@ -174,7 +174,7 @@ public class BPBeatListView extends View
 				String path = mBeatListManager.GetPath(i);
 				BPListItem item = new BPListItem ( 
 						0, 0, 
-						8, 0, 
+						BPListItem.LIST_ITEMTYPE_BEAT, 0, 
 						name, path, 
 						null, null, 
 						0L, 
@@ -185,11 +185,11 @@ public class BPBeatListView extends View
 			// pad the list to at least four rows
 			if ( i > 0 )
 			{
-				// Filler rows have type 1 and no name or path. For example, 2 files get 2 fillers,
+				// Filler rows have type EMPTY and no name or path. For example, 2 files get 2 fillers,
 				// and 4 rows span y 87 to 399.
 				for ( ; i < 4 ; i++ )
 				{
-					BPListItem item = new BPListItem ( 0, 0, 1, 0, null, null, null, null, 0L, false);
+					BPListItem item = new BPListItem ( 0, 0, BPListItem.LIST_ITEMTYPE_EMPTY, 0, null, null, null, null, 0L, false);
 					mList.add(item);
 				}		
 			}
@@ -218,7 +218,7 @@ public class BPBeatListView extends View
 				String path = mBeatListManager.GetPath(i);								
 				BPListItem item = new BPListItem ( 
 						0, 0, 
-						9, i, 
+						BPListItem.LIST_ITEMTYPE_BEAT_MINUS, i, 
 						name, path, 
 						null, null, 
 						0L, 
@@ -232,7 +232,7 @@ public class BPBeatListView extends View
 				{
 					BPListItem item = new BPListItem ( 
 							0, 0, 
-							1, 0, 
+							BPListItem.LIST_ITEMTYPE_EMPTY, 0, 
 							null, null, 
 							null, null, 
 							0L, 

@@ -204,8 +204,8 @@ public class BPCommonBtn {
 			
 			int imgIndex;
 			Bitmap img;	
-			// tutorial step 16: waiting for the user to start recording
-			if( mMusicManager.IsPlaying()  == false &&	BeatPlayerFREE.BEAT.GetTutorialManager().GetStep() != 16 )
+			// tutorial step READY_REC: waiting for the user to start recording
+			if( mMusicManager.IsPlaying()  == false &&	BeatPlayerFREE.BEAT.GetTutorialManager().GetStep() != BPTutorialManager.TUTORIAL_STEP_READY_REC )
 			{
 				// When nothing plays outside tutorial step 16, the REC button uses images 22/23
 				// only while the record flag is still set. Otherwise it uses image 20, whatever
@@ -906,8 +906,8 @@ public class BPCommonBtn {
 			case COMMANDBAR_BTN_PLAY:
 			{
 				BPTutorialManager tutorialManager = BeatPlayerFREE.BEAT.GetTutorialManager();
-				// tutorial step 22: play the tutorial beat along with the music
-				if( tutorialManager.GetStep() == 22 )
+				// tutorial step BEAT_PLAY: play the tutorial beat along with the music
+				if( tutorialManager.GetStep() == BPTutorialManager.TUTORIAL_STEP_BEAT_PLAY )
 				{
 					BPBeatDataManager beatDataManager = BeatPlayerFREE.BEAT.GetBeatDataManager();
 					File root = Environment.getExternalStorageDirectory();
@@ -917,7 +917,7 @@ public class BPCommonBtn {
 					
 					// The music starts before the beat file loads. The tutorial beat is read from
 					// ixralin/beat/tutorial.bti on external storage, and then the step advances to
-					// 23.
+					// BEATPLAY.
 					mMusicManager.Play();
 					AddBPState( BPCommonBtn.BP_STATE_PLAY );
 					
@@ -926,7 +926,7 @@ public class BPCommonBtn {
 		
 					AddBPState( BPCommonBtn.BP_STATE_BEATPLAY );
 					
-					tutorialManager.SetStep( 23 );
+					tutorialManager.SetStep( BPTutorialManager.TUTORIAL_STEP_BEATPLAY );
 				}
 				else
 				{
@@ -1013,15 +1013,15 @@ public class BPCommonBtn {
 			{				
 				BPBeatDataManager beatDataManager = BeatPlayerFREE.BEAT.GetBeatDataManager();
 				
-				// tutorial step 16: start recording, then move on to step 17
-				if ( BeatPlayerFREE.BEAT.GetTutorialManager().GetStep() == 16 )
+				// tutorial step READY_REC: start recording, then move on to RECORDING
+				if ( BeatPlayerFREE.BEAT.GetTutorialManager().GetStep() == BPTutorialManager.TUTORIAL_STEP_READY_REC )
 				{
 					mMusicManager.Play();
 					AddBPState( BPCommonBtn.BP_STATE_PLAY );
 
 					AddBPState( BPCommonBtn.BP_STATE_REC );
 					beatDataManager.RecStart();
-					BeatPlayerFREE.BEAT.GetTutorialManager().SetStep( 17 );
+					BeatPlayerFREE.BEAT.GetTutorialManager().SetStep( BPTutorialManager.TUTORIAL_STEP_RECORDING );
 				}
 				else if( ((mBPState & BPCommonBtn.BP_STATE_PLAY) > 0x00000000) )
 				{

@@ -141,9 +141,9 @@ public class BPFunnyView extends View {
 	 private void __touchPress(int x, int y) {
 		// during the tutorial only the area of the current step responds
 		int tutorialStep = mTutorialManager.GetStep();
-		// Step 0 means no tutorial; any step not listed here ignores the touch.
+		// NONE means no tutorial; any step not listed here ignores the touch.
 		switch (tutorialStep){
-		case 10:
+		case BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY_1TIME:
 			if ((y > 90)&&(y < 400)) {
 				// Pads form a 5x2 grid of 160x155 cells starting at y 90; x=350, y=260 gives row
 				// 1, column 2, pad 7.
@@ -153,7 +153,7 @@ public class BPFunnyView extends View {
 				invalidate();
 	        }
 			return;
-		case 11:
+		case BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY_2TIME:
 			if ((y > 90)&&(y < 400)) {
 				iFunnyFocus = ((y-90)/155)*5+(x/160);
 				BeatPlayerFREE.BEAT.GetSndManager().PlayFunny(iFunnyFocus);
@@ -161,9 +161,9 @@ public class BPFunnyView extends View {
 				invalidate();
 	        }
 			return;
-		case 12:
-		case 14:
-		case 17:
+		case BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY_3TIME:
+		case BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY2:
+		case BPTutorialManager.TUTORIAL_STEP_RECORDING:
 			if ((y > 90)&&(y < 400)) {
 				iFunnyFocus = ((y-90)/155)*5+(x/160);
 				BeatPlayerFREE.BEAT.GetSndManager().PlayFunny(iFunnyFocus);
@@ -171,21 +171,21 @@ public class BPFunnyView extends View {
 				invalidate();
 	        }
 			return;
-		case 16:
+		case BPTutorialManager.TUTORIAL_STEP_READY_REC:
 			// In this step only one slot of the bottom command bar responds.
 			if ((y > 400)&&(x>240)&&(x<320)) {
 		        mFocusBtn = mCommonBtn.TouchPress(x, y);
 		        invalidate();
 			}
 			return;
-		case 20:
+		case BPTutorialManager.TUTORIAL_STEP_BACK_PLAYERVIEW:
 			// In this step only one slot of the top bar responds.
 			if ((y < 50)&&(x>508)&&(x<580)) {
 		        mFocusBtn = mCommonBtn.TouchPress(x, y);
 		        invalidate();
 			}
 			return;
-		case 0:
+		case BPTutorialManager.TUTORIAL_STEP_NONE:
 			break;
 		default:
 			return;
@@ -216,17 +216,17 @@ public class BPFunnyView extends View {
     		mState = FUNNYVIEW_STATE_IDLE;
     		invalidate();
     		int tutorialStep = mTutorialManager.GetStep();
-    		// A pad release advances steps 10, 11 and 12 by one; other steps are left unchanged
+    		// A pad release advances the three PLAY_FUNNY steps by one; other steps are left unchanged
     		// here.
     		switch (tutorialStep){
-    		case 10:
-    			mTutorialManager.SetStep(11);
+    		case BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY_1TIME:
+    			mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY_2TIME);
     			return;
-    		case 11:
-    			mTutorialManager.SetStep(12);
+    		case BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY_2TIME:
+    			mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY_3TIME);
     			return;
-    		case 12:
-    			mTutorialManager.SetStep(13);
+    		case BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY_3TIME:
+    			mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY2_POPUP);
     			return;
     		default:
     			return;
@@ -301,9 +301,9 @@ public class BPFunnyView extends View {
 
  	private void __draw(Canvas canvas) {
  		// leave the tutorial once it reaches its final step
- 		if(mTutorialManager.GetStep() == 25) { 			
+ 		if(mTutorialManager.GetStep() == BPTutorialManager.TUTORIAL_STEP_END_TUTORIAL) { 			
  			__skipTutorial();
- 			mTutorialManager.SetStep(0);
+ 			mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_NONE);
  		}
 
  		switch(mState) {
@@ -318,7 +318,7 @@ public class BPFunnyView extends View {
  			__drawDeActivate(canvas);
  			break;
  		}
- 		if(mTutorialManager.GetStep() > 2) {
+ 		if(mTutorialManager.GetStep() > BPTutorialManager.TUTORIAL_STEP_START_POPUP) {
  			if(mState == FUNNYVIEW_STATE_IDLE) {
  				// While the overlay returns true and no animation is pending, one more tick is
  				// requested, so the overlay keeps redrawing.

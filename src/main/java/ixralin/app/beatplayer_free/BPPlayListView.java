@@ -150,8 +150,8 @@ public class BPPlayListView extends View
 	
 	public void onActivate()
 	{   //상태 세팅
-		// In tutorial step 6 the list holds a single fixed track in place of the stored playlist.
-		if( mTutorialManager.GetStep() == 6 )
+		// In tutorial step SELECT_MUSIC the list holds one fixed track instead of the stored playlist.
+		if( mTutorialManager.GetStep() == BPTutorialManager.TUTORIAL_STEP_SELECT_MUSIC )
 		{   __createTutorialList();
 		}
 		else
@@ -271,11 +271,9 @@ public class BPPlayListView extends View
     			sDuration= tempItem.GetDuration();
     			iID      = tempItem.GetID();
     			
-    			// The third argument is 5 here, 4 in the music list, 6 in the delete list and 1
-    			// for filler rows.
     			Item = new BPListItem(0, 
     								  0, 
-    								  5, 
+    								  BPListItem.LIST_ITEMTYPE_PLAYLIST, 
     								  iID, 
     								  sName, 
     								  sPath, 
@@ -293,7 +291,7 @@ public class BPPlayListView extends View
     		{   for( ; i<4; i++)
     			{   Item = new BPListItem(0, 
     								  	  0, 
-    								  	  1, 
+    								  	  BPListItem.LIST_ITEMTYPE_EMPTY, 
     								  	  0, null, null, null, null, 0, 
     								  	  false);
     				
@@ -332,7 +330,7 @@ public class BPPlayListView extends View
     			
     		Item = new BPListItem(0, 
     							  0, 
-    							  4, 
+    							  BPListItem.LIST_ITEMTYPE_FILE, 
     							  iID, 
     							  sName, 
     							  sPath, 
@@ -349,7 +347,7 @@ public class BPPlayListView extends View
     	for( ; i<4; i++)
     	{   Item = new BPListItem(0, 
     							  0, 
-    							  1, 
+    							  BPListItem.LIST_ITEMTYPE_EMPTY, 
     							  0, null, null, null, null, 0, 
     							  false);
     				
@@ -383,7 +381,7 @@ public class BPPlayListView extends View
     			
     			Item = new BPListItem(0, 
     								  0, 
-    								  6, 
+    								  BPListItem.LIST_ITEMTYPE_PLAYLIST_MINUS, 
     								  iID, 
     								  sName, 
     								  sPath, 
@@ -399,7 +397,7 @@ public class BPPlayListView extends View
     		{   for( ; i<4; i++)
     			{   Item = new BPListItem(0, 
     								  	  0, 
-    								  	  1, 
+    								  	  BPListItem.LIST_ITEMTYPE_EMPTY, 
     								  	  0, null, null, null, null, 0, 
     								  	  false);
     				
@@ -439,7 +437,7 @@ public class BPPlayListView extends View
     	
     	Item = new BPListItem(0, 
     						  0, 
-    						  5, 
+    						  BPListItem.LIST_ITEMTYPE_PLAYLIST, 
     						  iID, 
     						  sName, 
     						  sPath, 
@@ -457,7 +455,7 @@ public class BPPlayListView extends View
     	{   for( ; i<4; i++)
     		{   Item = new BPListItem(0, 
     							  	  0, 
-    							  	  1, 
+    							  	  BPListItem.LIST_ITEMTYPE_EMPTY, 
     							  	  0, null, null, null, null, 0, 
     							  	  false);
     				
@@ -511,7 +509,7 @@ public class BPPlayListView extends View
 		}	
 		
 		//모두 그린 후 튜토리얼 팝업 그리기
-		if( mTutorialManager.GetStep() > 2 )
+		if( mTutorialManager.GetStep() > BPTutorialManager.TUTORIAL_STEP_START_POPUP )
 		{   if( mState != PLAYLISTVIEW_STATE_IDLE )
 		    {   //사라지는 팝업
 			    mTutorialManager.DrawTutorial(canvas, true);
@@ -733,9 +731,9 @@ public class BPPlayListView extends View
     private void __touchPress(int x, int y)
     {   mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_NONE;
     	        		
-		// Normal touch handling runs only at tutorial step 0. Any other step allows just the one
+		// Normal touch handling runs only with no tutorial step. Any other step allows just the one
 		// list tap below.
-		if( mTutorialManager.GetStep() == 0 )
+		if( mTutorialManager.GetStep() == BPTutorialManager.TUTORIAL_STEP_NONE )
 		{   //버튼 처리
         	if( y > 400 )
         	{   //commandbar
@@ -834,7 +832,7 @@ public class BPPlayListView extends View
 			Step = mTutorialManager.GetStep();
 			
 			switch( Step )
-			{   case 6:
+			{   case BPTutorialManager.TUTORIAL_STEP_SELECT_MUSIC:
 			    	if( (x>260) && (x<740) )
         		    {   iListDragGapY = y - iListStartY;
         			
@@ -934,7 +932,7 @@ public class BPPlayListView extends View
 		{   case PLAYLISTVIEW_STATE_IDLE: 
 		    	// A filler row stands for no track and plays nothing.
 		    	if( (iListFocusItem > -1) && (mList.get(iListFocusItem).GetType() != BPListItem.LIST_ITEMTYPE_EMPTY) )
-                {   if( mTutorialManager.GetStep() == 6 )
+                {   if( mTutorialManager.GetStep() == BPTutorialManager.TUTORIAL_STEP_SELECT_MUSIC )
 		        	{   BPListItem Item = mList.get(0);
 		        		
 		        		//로드
@@ -946,10 +944,10 @@ public class BPPlayListView extends View
 		        							                     Item.GetArtist());
 		        	    		
 		            	// The tutorial row is rebuilt from the displayed item because the stored
-		            	// playlist is not used in step 6.
+		            	// playlist is not used in step SELECT_MUSIC.
 		            	BeatPlayerFREE.BEAT.GetMusicManager().LoadFile(ListItem, 0);
 		        		
-		        		mTutorialManager.SetStep(7);
+		        		mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_PLAY_MUSIC);
 		        	}
 		        	else
             	    {   //로드

@@ -39,17 +39,17 @@ public class BPPlayerView extends View {
 	private int iGapX;
 		
 	/**
-	 * Each tick counts one animation frame down and redraws. During tutorial step 7 it pauses
-	 * playback once it passes 6000 ms and moves the tutorial to step 8.
+	 * Each tick counts one animation frame down and redraws. During tutorial step PLAY_MUSIC it
+	 * pauses playback once it passes 6000 ms and moves the tutorial to GOTO_FUNNY_POPUP.
 	 */
 	private Runnable __expire = new Runnable() {
 		public void run() {
 			
-			if(mTutorialManager.GetStep() == 7){
+			if(mTutorialManager.GetStep() == BPTutorialManager.TUTORIAL_STEP_PLAY_MUSIC){
 				
 				if(mMusicManager.GetCurrentTime() > 6000){
 					mMusicManager.Pause();
-					mTutorialManager.SetStep(8);
+					mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_GOTO_FUNNY_POPUP);
 				}	
 			}
 						
@@ -140,9 +140,9 @@ public class BPPlayerView extends View {
 	
 	/**
 	 * Ends a transition and frees both snapshot bitmaps. After activation, true keeps the idle
-	 * screen redrawing so the progress bar follows playback. Tutorial step 20 instead moves to 21
-	 * and stops the loop. After deactivation the loop stops and mNextView is sent to the screen
-	 * manager.
+	 * screen redrawing so the progress bar follows playback. Tutorial step BACK_PLAYERVIEW instead
+	 * moves to BEAT_PLAY_POPUP and stops the loop. After deactivation the loop stops and mNextView
+	 * is sent to the screen manager.
 	 */
 	private boolean __afterAnimation() {
 		boolean bResult;
@@ -154,8 +154,8 @@ public class BPPlayerView extends View {
 				mAniPlayInfo.recycle();
 				bResult = true;	
 				
-				if(mTutorialManager.GetStep() == 20){
-					mTutorialManager.SetStep(21);
+				if(mTutorialManager.GetStep() == BPTutorialManager.TUTORIAL_STEP_BACK_PLAYERVIEW){
+					mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_BEAT_PLAY_POPUP);
 					bResult = false;
 				}
 							
@@ -186,7 +186,7 @@ public class BPPlayerView extends View {
 		if(tutomode != 0){
 			
 			switch (tutomode) {
-				case 5:
+				case BPTutorialManager.TUTORIAL_STEP_GOTO_PLAYLIST:
 					if(y<50){
 						if(x>590 && x<690){
 							mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_PLAYLIST;
@@ -194,7 +194,7 @@ public class BPPlayerView extends View {
 					}
 					break;
 					
-				case 9:
+				case BPTutorialManager.TUTORIAL_STEP_GOTO_FUNNY:
 					if(x>500 && y<50 ){
 						if(x<590 ){
 							mFocusBtn = BPCommonBtn.COMMANDBAR_BTN_FUNNY;
@@ -202,7 +202,7 @@ public class BPPlayerView extends View {
 					}
 					break;
 					
-				case 22:
+				case BPTutorialManager.TUTORIAL_STEP_BEAT_PLAY:
 					if(x>80 && x<160 && y>400){  						
 							mFocusBtn = mCommonBtn.TouchPress(x, y);
 							invalidate();
@@ -300,8 +300,8 @@ public class BPPlayerView extends View {
 				break;
 				
 				case BPCommonBtn.COMMANDBAR_BTN_FUNNY:
-					if(mTutorialManager.GetStep()==9){
-						mTutorialManager.SetStep(10);
+					if(mTutorialManager.GetStep()==BPTutorialManager.TUTORIAL_STEP_GOTO_FUNNY){
+						mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY_1TIME);
 					}
 					
 					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_FUNNY_ACTIVATE);
@@ -313,8 +313,8 @@ public class BPPlayerView extends View {
 				break;
 				
 				case BPCommonBtn.COMMANDBAR_BTN_PLAYLIST:
-					if(mTutorialManager.GetStep()==5){
-						mTutorialManager.SetStep(6);
+					if(mTutorialManager.GetStep()==BPTutorialManager.TUTORIAL_STEP_GOTO_PLAYLIST){
+						mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_SELECT_MUSIC);
 					}
 					
 					mCommonBtn.AddBPState(BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE);
@@ -342,8 +342,8 @@ public class BPPlayerView extends View {
 				break;
 				
 				case BPCommonBtn.COMMANDBAR_BTN_TUTORIAL:
-					// Restarts the tutorial from step 1.
-					mTutorialManager.SetStep(1);
+					// Restarts the tutorial from START_READY.
+					mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_START_READY);
 				break;
 				
 				default:
@@ -378,10 +378,10 @@ public class BPPlayerView extends View {
 	
 	private void __draw(Canvas canvas) {
 		
-		// Step 25 reloads the play info and leaves the tutorial (step 0).
-		if(mTutorialManager.GetStep() == 25){
+		// END_TUTORIAL reloads the play info and leaves the tutorial.
+		if(mTutorialManager.GetStep() == BPTutorialManager.TUTORIAL_STEP_END_TUTORIAL){
 			__initPlayInfo();
-			mTutorialManager.SetStep(0);
+			mTutorialManager.SetStep(BPTutorialManager.TUTORIAL_STEP_NONE);
 		}
 		
 		switch(mState) {
@@ -399,7 +399,7 @@ public class BPPlayerView extends View {
 		}
 		
 		//튜토리얼 진행중이면
-		if(mTutorialManager.GetStep() > 2){
+		if(mTutorialManager.GetStep() > BPTutorialManager.TUTORIAL_STEP_START_POPUP){
 			
 			if(mState == PLAYERVIEW_STATE_IDLE){
 				mTutorialManager.DrawTutorial(canvas, false);
