@@ -156,7 +156,7 @@ public class BPBeatListView extends View
 	private void __createBeatList()
 	{
 		mBeatListManager = null;
-		// A new manager rereads the files, so rows deleted through DEL disappear.
+		// A new manager rereads the files, so rows deleted through case 21 disappear.
 		mBeatListManager = new BPBeatListManager();
 		
 		mList.clear();
@@ -185,7 +185,7 @@ public class BPBeatListView extends View
 			// pad the list to at least four rows
 			if ( i > 0 )
 			{
-				// Filler rows have type EMPTY and no name or path. For example, 2 files get 2 fillers,
+				// Filler rows have type 1 and no name or path. For example, 2 files get 2 fillers,
 				// and 4 rows span y 87 to 399.
 				for ( ; i < 4 ; i++ )
 				{
@@ -286,16 +286,16 @@ public class BPBeatListView extends View
 	
 	private void __drawBG ( Canvas canvas )
 	{
-		Bitmap b = mImgResManager.GetImage(0);
+		Bitmap b = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_COMMONBG);
 		canvas.drawBitmap( b, 0, 0, null);
 	}
 	
 	private void __drawAlbumImg ( Canvas canvas )
 	{
-		Bitmap b = mImgResManager.GetImage(98);
+		Bitmap b = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYLISTVIEW_ALBUMBG);
 		canvas.drawBitmap( b, 8, 94, null);
 		
-		b = mImgResManager.GetImage(124);
+		b = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_BEATLISTVIEW_DEFAULTALBUM);
 		canvas.drawBitmap( b, 14, 101, null);
 	}
 	
@@ -341,7 +341,7 @@ public class BPBeatListView extends View
 	
 	private void __drawEmptyList ( Canvas canvas )
 	{
-		Bitmap b = mImgResManager.GetImage(128);
+		Bitmap b = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_LISTVIEW_INSERTMUSIC_BG);
 		canvas.drawBitmap( b, 262, 88, null);
 		
     	Resources res = getResources();
@@ -375,13 +375,13 @@ public class BPBeatListView extends View
 		// scrollbar (see __drawScrollbarDrag).
 		if ( mState != BEATLISTVIEW_STATE_SCROLLBAR_DRAG)
 		{
-			b = mImgResManager.GetImage(129);
+			b = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_LISTVIEW_SCROLLBAR_BG);
 			canvas.drawBitmap( b, 739, 89, null);	
 			mScrollbar.SetGap(iListStartY);
 		}
 		else
 		{
-			b = mImgResManager.GetImage(130);
+			b = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYLISTVIEW_SCROLLBAR_BG_FOCUS);
 			canvas.drawBitmap( b, 739, 89, null);	
 		}
 		
@@ -391,9 +391,9 @@ public class BPBeatListView extends View
 	private void __drawScrollBarBtnADDList ( Canvas canvas )
 	{
 		Bitmap b = null;
-		int resID = 187;		
+		int resID = BPImgResManager.BP_RESIMG_COMMON_SCROLLBAR_ADDBTN;		
 		if ( mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_ADD )
-			resID = 188;
+			resID = BPImgResManager.BP_RESIMG_COMMON_SCROLLBAR_ADDBTN_FOCUS;
 		b = mImgResManager.GetImage(resID);			
 		canvas.drawBitmap( b, 738, 88, null);
 	}
@@ -401,9 +401,9 @@ public class BPBeatListView extends View
 	private void __drawScrollBarBtnDeleteList ( Canvas canvas )
 	{
 		Bitmap b = null;
-		int resID = 189;		
+		int resID = BPImgResManager.BP_RESIMG_COMMON_SCROLLBAR_DELBTN;		
 		if ( mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_DEL )
-			resID = 219;
+			resID = BPImgResManager.BP_RESIMG_COMMON_SCROLLBAR_DELETEBTN_BEAT;
 		b = mImgResManager.GetImage(resID);			
 		canvas.drawBitmap( b, 738, 88, null);
 	}	
@@ -437,8 +437,8 @@ public class BPBeatListView extends View
 		// Scroll Bar Area, which takes no drag while the screen slides in or out
 		else if ( x > 740 && mState != BEATLISTVIEW_STATE_ACTIVATE && mState != BEATLISTVIEW_STATE_DEACTIVATE ) 
 		{
-			// In add and delete mode, the top of the scrollbar strip (y 90..165) acts as the ADD
-			// or DEL button instead of the thumb.
+			// In add and delete mode, the top of the scrollbar strip (y 90..165) acts as button 20
+			// or 21 instead of the thumb.
 			if ( y > 90 && y < 165  )
 			{
 				if ( mState == BEATLISTVIEW_STATE_ADDLIST )
@@ -486,7 +486,7 @@ public class BPBeatListView extends View
 	
 	private void __touchMove ( int x, int y )
 	{
-		// The volume button takes moves first; the list drags only when it does not consume them.
+		// Button 8 takes moves first; the list drags only when it does not consume them.
 		if ( mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_VOL && mCommonBtn.TouchMove(x, y) == true )
 		{
 			invalidate();

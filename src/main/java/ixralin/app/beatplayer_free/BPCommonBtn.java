@@ -154,9 +154,9 @@ public class BPCommonBtn {
 				int imgIndex;
 				Bitmap img;
 				if( mFocusBtnID == COMMANDBAR_BTN_PREV ) {
-					imgIndex = 3;
+					imgIndex = BPImgResManager.BP_RESIMG_BTNPREV_FOCUS;
 				} else {
-					imgIndex = 1;
+					imgIndex = BPImgResManager.BP_RESIMG_BTNPREV;
 				}
 				img = mImgResManager.GetImage( imgIndex );	
 				canvas.drawBitmap( img, LAYOUT_BTN_PREV_X, 409, null );	
@@ -165,26 +165,26 @@ public class BPCommonBtn {
 				// the play images at x 95.
 				if( mMusicManager.IsPlaying() ) {
 					if( mFocusBtnID == COMMANDBAR_BTN_PLAY ) {
-						imgIndex = 11;
+						imgIndex = BPImgResManager.BP_RESIMG_BTNPAUSE_FOCUS;
 					} else {
-						imgIndex = 10;
+						imgIndex = BPImgResManager.BP_RESIMG_BTNPAUSE;
 					}
 					img = mImgResManager.GetImage( imgIndex );			
 					canvas.drawBitmap( img, LAYOUT_BTN_PAUSE_X, 409, null );	
 				} else {
 					if( mFocusBtnID == COMMANDBAR_BTN_PLAY ) {
-						imgIndex = 9;
+						imgIndex = BPImgResManager.BP_RESIMG_BTNPLAY_FOCUS;
 					} else {
-						imgIndex = 7;
+						imgIndex = BPImgResManager.BP_RESIMG_BTNPLAY;
 					}
 					img = mImgResManager.GetImage( imgIndex );			
 					canvas.drawBitmap( img, LAYOUT_BTN_PLAY_X, 409, null );	
 				}
 				
 				if( mFocusBtnID == COMMANDBAR_BTN_NEXT ) {
-					imgIndex = 6;
+					imgIndex = BPImgResManager.BP_RESIMG_BTNNEXT_FOCUS;
 				} else {
-					imgIndex = 4;
+					imgIndex = BPImgResManager.BP_RESIMG_BTNNEXT;
 				}
 				img = mImgResManager.GetImage( imgIndex );					
 				canvas.drawBitmap( img, LAYOUT_BTN_NEXT_X, 409, null );	
@@ -192,13 +192,13 @@ public class BPCommonBtn {
 			else
 			{
 				Bitmap img;
-				img = mImgResManager.GetImage( 2 );	
+				img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_BTNPREV_DIM );	
 				canvas.drawBitmap( img, LAYOUT_BTN_PREV_X, 409, null );
 				
-				img = mImgResManager.GetImage( 8 );			
+				img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_BTNPLAY_DIM );			
 				canvas.drawBitmap( img, LAYOUT_BTN_PLAY_X, 409, null );		
 				
-				img = mImgResManager.GetImage( 5 );					
+				img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_BTNNEXT_DIM );					
 				canvas.drawBitmap( img, LAYOUT_BTN_NEXT_X, 409, null );	
 			}
 			
@@ -213,12 +213,12 @@ public class BPCommonBtn {
 				if( ((mBPState & BPCommonBtn.BP_STATE_REC) > 0x00000000) && mMusicManager.IsPlaying()  == false )
 				{
 					if( mFocusBtnID == COMMANDBAR_BTN_REC ) {
-						imgIndex = 23;
+						imgIndex = BPImgResManager.BP_RESIMG_BTNREC_ACTIVATE_FOCUS;
 					} else {
-						imgIndex = 22;
+						imgIndex = BPImgResManager.BP_RESIMG_BTNREC_ACTIVATE;
 					}
 				} else {
-					imgIndex = 20;
+					imgIndex = BPImgResManager.BP_RESIMG_BTNREC_DIM;
 				}	
 			}
 			else
@@ -226,23 +226,23 @@ public class BPCommonBtn {
 				if( (mBPState & BPCommonBtn.BP_STATE_REC) > 0x00000000 )
 				{
 					if( mFocusBtnID == COMMANDBAR_BTN_REC ) {
-						imgIndex = 23;
+						imgIndex = BPImgResManager.BP_RESIMG_BTNREC_ACTIVATE_FOCUS;
 					} else {
-						imgIndex = 22;
+						imgIndex = BPImgResManager.BP_RESIMG_BTNREC_ACTIVATE;
 					}
 				}
 				else
 				{
 					if( (mBPState & BPCommonBtn.BP_STATE_REC) > 0x00000000 )
 					{
-						imgIndex = 20;
+						imgIndex = BPImgResManager.BP_RESIMG_BTNREC_DIM;
 					}
 					else
 					{
 						if( mFocusBtnID == COMMANDBAR_BTN_REC ) {
-							imgIndex = 21;
+							imgIndex = BPImgResManager.BP_RESIMG_BTNREC_FOCUS;
 						} else {
-							imgIndex = 19;
+							imgIndex = BPImgResManager.BP_RESIMG_BTNREC;
 						}
 					}
 				}
@@ -266,21 +266,21 @@ public class BPCommonBtn {
 		if( mFocusBtnID == COMMANDBAR_BTN_REPEAT )
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ALL) > 0x00000000 ) {
-				imgIndex = 32;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATALL_FOCUS;
 			} else if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ONE) > 0x00000000 ) {
-				imgIndex = 38;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATONE_FOCUS;
 			} else {
-				imgIndex = 35;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATNONE_FOCUS;
 			}
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ALL) > 0x00000000 ) {
-				imgIndex = 30;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATALL;
 			} else if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ONE) > 0x00000000 ) {
-				imgIndex = 36;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATONE;
 			} else {
-				imgIndex = 33;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATNONE;
 			}
 		}
 		
@@ -290,24 +290,24 @@ public class BPCommonBtn {
 		if( mFocusBtnID == COMMANDBAR_BTN_ORDER )
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_RANDOMPLAY) > 0x00000000 ) {
-				imgIndex = 53;
+				imgIndex = BPImgResManager.BP_RESIMG_RANDOM_FOCUS;
 			} else {
-				imgIndex = 50;
+				imgIndex = BPImgResManager.BP_RESIMG_ORDER_FOCUS;
 			}
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_RANDOMPLAY) > 0x00000000 ) {
-				imgIndex = 51;
+				imgIndex = BPImgResManager.BP_RESIMG_RANDOM;
 			} else {
-				imgIndex = 48;
+				imgIndex = BPImgResManager.BP_RESIMG_ORDER;
 			}
 		}
 		
 		img = mImgResManager.GetImage( imgIndex );	
 		canvas.drawBitmap( img, 116, 0, null );
 		
-		img = mImgResManager.GetImage( 60 );
+		img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMON_LINE );
 		canvas.drawBitmap( img, 200, 7, null );
 		canvas.drawBitmap( img, 593, 7, null );		
 		
@@ -317,20 +317,20 @@ public class BPCommonBtn {
 			// During beat play the four instrument buttons are replaced by one image.
 			// __getFocusTitleBtn returns NONE over their area at the same time, so they cannot be
 			// pressed.
-			canvas.drawBitmap( mImgResManager.GetImage( 197 ), 239, 7, null );
+			canvas.drawBitmap( mImgResManager.GetImage( BPImgResManager.BP_RESIMG_INSTRUMENT_DIM ), 239, 7, null );
 		}
 		else
 		{
 			if( mFocusBtnID == COMMANDBAR_BTN_PIANO )
 			{
-				imgIndex = 64;
+				imgIndex = BPImgResManager.BP_RESIMG_PIANO_FOCUS;
 			}
 			else
 			{
 				if( (mBPState & BPCommonBtn.BP_STATE_PIANO_ACTIVATE) > 0x00000000 ) {
-					imgIndex = 63;
+					imgIndex = BPImgResManager.BP_RESIMG_PIANO_ACTIVATE;
 				} else {
-					imgIndex = 62;
+					imgIndex = BPImgResManager.BP_RESIMG_PIANO;
 				}
 			}
 			img = mImgResManager.GetImage( imgIndex );
@@ -338,14 +338,14 @@ public class BPCommonBtn {
 			
 			if( mFocusBtnID == COMMANDBAR_BTN_DRUM )
 			{
-				imgIndex = 67;
+				imgIndex = BPImgResManager.BP_RESIMG_DRUM_FOCUS;
 			}
 			else
 			{
 				if( (mBPState & BPCommonBtn.BP_STATE_DRUM_ACTIVATE) > 0x00000000 ) {
-					imgIndex = 66;
+					imgIndex = BPImgResManager.BP_RESIMG_DRUM_ACTIVATE;
 				} else {
-					imgIndex = 65;
+					imgIndex = BPImgResManager.BP_RESIMG_DRUM;
 				}
 			}
 			img = mImgResManager.GetImage( imgIndex );
@@ -353,14 +353,14 @@ public class BPCommonBtn {
 			
 			if( mFocusBtnID == COMMANDBAR_BTN_HARMONICA )
 			{
-				imgIndex = 70;
+				imgIndex = BPImgResManager.BP_RESIMG_HARMONICA_FOCUS;
 			}
 			else
 			{
 				if( (mBPState & BPCommonBtn.BP_STATE_HARMONICA_ACTIVATE) > 0x00000000 ) {
-					imgIndex = 69;
+					imgIndex = BPImgResManager.BP_RESIMG_HARMONICA_ACTIVATE;
 				} else {
-					imgIndex = 68;
+					imgIndex = BPImgResManager.BP_RESIMG_HARMONICA;
 				}
 			}
 			img = mImgResManager.GetImage( imgIndex );				
@@ -368,14 +368,14 @@ public class BPCommonBtn {
 			
 			if( mFocusBtnID == COMMANDBAR_BTN_FUNNY )
 			{
-				imgIndex = 73;
+				imgIndex = BPImgResManager.BP_RESIMG_FUNNY_FOCUS;
 			}
 			else
 			{
 				if( (mBPState & BPCommonBtn.BP_STATE_FUNNY_ACTIVATE) > 0x00000000 ) {
-					imgIndex = 72;
+					imgIndex = BPImgResManager.BP_RESIMG_FUNNY_ACTIVATE;
 				} else {
-					imgIndex = 71;
+					imgIndex = BPImgResManager.BP_RESIMG_FUNNY;
 				}
 			}
 			img = mImgResManager.GetImage( imgIndex );				
@@ -385,14 +385,14 @@ public class BPCommonBtn {
 		
 		if( mFocusBtnID == COMMANDBAR_BTN_PLAYLIST )
 		{
-			imgIndex = 76;
+			imgIndex = BPImgResManager.BP_RESIMG_COMMON_LIST_FOCUS;
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE) > 0x00000000 ) {
-				imgIndex = 75;
+				imgIndex = BPImgResManager.BP_RESIMG_COMMON_LIST_ACTIVATE;
 			} else {
-				imgIndex = 74;
+				imgIndex = BPImgResManager.BP_RESIMG_COMMON_LIST;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );		
@@ -400,14 +400,14 @@ public class BPCommonBtn {
 		
 		if( mFocusBtnID == COMMANDBAR_BTN_BEATLIST )
 		{
-			imgIndex = 79;
+			imgIndex = BPImgResManager.BP_RESIMG_COMMON_BEATLIST_FOCUS;
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE) > 0x00000000 ) {
-				imgIndex = 78;
+				imgIndex = BPImgResManager.BP_RESIMG_COMMON_BEATLIST_ACTIVATE;
 			} else {
-				imgIndex = 77;
+				imgIndex = BPImgResManager.BP_RESIMG_COMMON_BEATLIST;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );	
@@ -423,21 +423,21 @@ public class BPCommonBtn {
 		if( mFocusBtnID == COMMANDBAR_BTN_REPEAT )
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ALL) > 0x00000000 ) {
-				imgIndex = 32;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATALL_FOCUS;
 			} else if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ONE) > 0x00000000 ) {
-				imgIndex = 38;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATONE_FOCUS;
 			} else {
-				imgIndex = 35;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATNONE_FOCUS;
 			}
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ALL) > 0x00000000 ) {
-				imgIndex = 30;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATALL;
 			} else if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ONE) > 0x00000000 ) {
-				imgIndex = 36;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATONE;
 			} else {
-				imgIndex = 33;
+				imgIndex = BPImgResManager.BP_RESIMG_REPEATNONE;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );	
@@ -446,36 +446,36 @@ public class BPCommonBtn {
 		if( mFocusBtnID == COMMANDBAR_BTN_ORDER )
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_RANDOMPLAY) > 0x00000000 ) {
-				imgIndex = 53;
+				imgIndex = BPImgResManager.BP_RESIMG_RANDOM_FOCUS;
 			} else {
-				imgIndex = 50;
+				imgIndex = BPImgResManager.BP_RESIMG_ORDER_FOCUS;
 			}
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_RANDOMPLAY) > 0x00000000 ) {
-				imgIndex = 51;
+				imgIndex = BPImgResManager.BP_RESIMG_RANDOM;
 			} else {
-				imgIndex = 48;
+				imgIndex = BPImgResManager.BP_RESIMG_ORDER;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );	
 		canvas.drawBitmap( img, 116, 0, null );
 
-		img = mImgResManager.GetImage( 60 );
+		img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMON_LINE );
 		canvas.drawBitmap( img, 215, 7, null );
 		canvas.drawBitmap( img, 577, 7, null );
 			
 		if( mFocusBtnID == COMMANDBAR_BTN_PLUS )
 		{
-			imgIndex = 102;
+			imgIndex = BPImgResManager.BP_RESIMG_PLAYLISTVIEW_PLUS_FOCUS;
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_PLUS) > 0x00000000 ) {
-				imgIndex = 101;
+				imgIndex = BPImgResManager.BP_RESIMG_PLAYLISTVIEW_PLUS_ACTIVATE;
 			} else {
-				imgIndex = 100;
+				imgIndex = BPImgResManager.BP_RESIMG_PLAYLISTVIEW_PLUS;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );			
@@ -483,14 +483,14 @@ public class BPCommonBtn {
 		
 		if( mFocusBtnID == COMMANDBAR_BTN_MINUS )
 		{
-			imgIndex = 105;
+			imgIndex = BPImgResManager.BP_RESIMG_PLAYLISTVIEW_MINUS_FOCUS;
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_MINUS) > 0x00000000 ) {
-				imgIndex = 104;
+				imgIndex = BPImgResManager.BP_RESIMG_PLAYLISTVIEW_MINUS_ACTIVATE;
 			} else {
-				imgIndex = 103;
+				imgIndex = BPImgResManager.BP_RESIMG_PLAYLISTVIEW_MINUS;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );			
@@ -498,11 +498,11 @@ public class BPCommonBtn {
 		
 		if( mFocusBtnID == COMMANDBAR_BTN_ALL )
 		{
-			imgIndex = 108;
+			imgIndex = BPImgResManager.BP_RESIMG_PLAYLISTVIEW_ALL_FOCUS;
 		}
 		else
 		{
-			imgIndex = 106;
+			imgIndex = BPImgResManager.BP_RESIMG_PLAYLISTVIEW_ALL;
 		}
 		img = mImgResManager.GetImage( imgIndex );		
 		canvas.drawBitmap( img, 477, -1, null );	
@@ -510,14 +510,14 @@ public class BPCommonBtn {
 		
 		if( mFocusBtnID == COMMANDBAR_BTN_PLAYLIST )
 		{
-			imgIndex = 76;
+			imgIndex = BPImgResManager.BP_RESIMG_COMMON_LIST_FOCUS;
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE) > 0x00000000 ) {
-				imgIndex = 75;
+				imgIndex = BPImgResManager.BP_RESIMG_COMMON_LIST_ACTIVATE;
 			} else {
-				imgIndex = 74;
+				imgIndex = BPImgResManager.BP_RESIMG_COMMON_LIST;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );		
@@ -525,14 +525,14 @@ public class BPCommonBtn {
 		
 		if( mFocusBtnID == COMMANDBAR_BTN_BEATLIST )
 		{
-			imgIndex = 79;
+			imgIndex = BPImgResManager.BP_RESIMG_COMMON_BEATLIST_FOCUS;
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE) > 0x00000000 ) {
-				imgIndex = 78;
+				imgIndex = BPImgResManager.BP_RESIMG_COMMON_BEATLIST_ACTIVATE;
 			} else {
-				imgIndex = 77;
+				imgIndex = BPImgResManager.BP_RESIMG_COMMON_BEATLIST;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );	
@@ -548,21 +548,21 @@ public class BPCommonBtn {
 		if( mFocusBtnID == COMMANDBAR_BTN_REPEAT )
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ALL) > 0x00000000 ) {
-				imgIndex = 41;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATREPEATALL_FOCUS;
 			} else if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ONE) > 0x00000000 ) {
-				imgIndex = 47;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATREPEATONE_FOCUS;
 			} else {
-				imgIndex = 44;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATREPEATNONE_FOCUS;
 			}
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ALL) > 0x00000000 ) {
-				imgIndex = 39;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATREPEATALL;
 			} else if( (mBPState & BPCommonBtn.BP_STATE_REPEATMODE_ONE) > 0x00000000 ) {
-				imgIndex = 45;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATREPEATONE;
 			} else {
-				imgIndex = 42;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATREPEATNONE;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );	
@@ -571,41 +571,41 @@ public class BPCommonBtn {
 		if( mFocusBtnID == COMMANDBAR_BTN_ORDER )
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_RANDOMPLAY) > 0x00000000 ) {
-				imgIndex = 59;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATRANDOM_FOCUS;
 			} else {
-				imgIndex = 56;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATORDER_FOCUS;
 			}
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_RANDOMPLAY) > 0x00000000 ) {
-				imgIndex = 57;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATRANDOM;
 			} else {
-				imgIndex = 54;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATORDER;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );	
 		canvas.drawBitmap( img, 116, 0, null );
 		
-		img = mImgResManager.GetImage( 61 );	
+		img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_BEAT_LINE );	
 		canvas.drawBitmap( img, 215, 7, null );
 		canvas.drawBitmap( img, 577, 7, null );		
 			
-		imgIndex = 109;
+		imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_PLUS_DIM;
 		
 		img = mImgResManager.GetImage( imgIndex );			
 		canvas.drawBitmap( img, 242, -1, null );
 		
 		if( mFocusBtnID == COMMANDBAR_BTN_MINUS )
 		{
-			imgIndex = 114;
+			imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_MINUS_FOCUS;
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_MINUS) > 0x00000000 ) {
-				imgIndex = 113;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_MINUS_ACTIVATE;
 			} else {
-				imgIndex = 112;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_MINUS;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );			
@@ -617,32 +617,32 @@ public class BPCommonBtn {
 		{		
 			if( mFocusBtnID == COMMANDBAR_BTN_ALL )
 			{
-				imgIndex = 117;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_ALL_FOCUS;
 			}
 			else
 			{
-				imgIndex = 115;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_ALL;
 			}			
 			img = mImgResManager.GetImage( imgIndex );	
 			canvas.drawBitmap( img, 477, -1, null );
 		}
 		else
 		{
-			img = mImgResManager.GetImage( 217 );	
+			img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_BEATLISTVIEW_SEND_DIM );	
 			canvas.drawBitmap( img, 477, -1, null );
 		}
 		
 		
 		if( mFocusBtnID == COMMANDBAR_BTN_PLAYLIST )
 		{
-			imgIndex = 120;
+			imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_LIST_FOCUS;
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_PLAYLIST_ACTIVATE) > 0x00000000 ) {
-				imgIndex = 119;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_LIST_ACTIVATE;
 			} else {
-				imgIndex = 118;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_LIST;
 			}
 		}
 		mImgResManager.GetImage( imgIndex );
@@ -651,14 +651,14 @@ public class BPCommonBtn {
 		
 		if( mFocusBtnID == COMMANDBAR_BTN_BEATLIST )
 		{
-			imgIndex = 123;
+			imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_BEATLIST_FOCUS;
 		}
 		else
 		{
 			if( (mBPState & BPCommonBtn.BP_STATE_BEATLIST_ACTIVATE) > 0x00000000 ) {
-				imgIndex = 122;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_BEATLIST_ACTIVATE;
 			} else {
-				imgIndex = 121;
+				imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_BEATLIST;
 			}
 		}
 		img = mImgResManager.GetImage( imgIndex );	
@@ -678,32 +678,32 @@ public class BPCommonBtn {
 		
 		if( IsPlayList )
 		{
-			img = mImgResManager.GetImage( 132 );	
+			img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMON_PLAYINFOBAR_BG );	
 		}
 		else
 		{
-			img = mImgResManager.GetImage( 133 );		
+			img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_BEATLIST_PLAYINFOBAR_BG );		
 		}		
 		canvas.drawBitmap( img, x, y, null );		
 		
 		if( ((mBPState & BPCommonBtn.BP_STATE_BEATPLAY) > 0x00000000) )
 		{		
-			img = mImgResManager.GetImage( 141 );				
+			img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMON_PLAYINFOBAR_MUSIC_BEAT );				
 			canvas.drawBitmap( img, x + 19, y + 12, null );	
 		}
 		else
 		{
-			img = mImgResManager.GetImage( 140 );		
+			img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMON_PLAYINFOBAR_MUSIC_ONLY );		
 			canvas.drawBitmap( img, x + 78 - 54, y + 22 - 10, null );	
 		}
 		
-		img = mImgResManager.GetImage( 142 );		
+		img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMON_PLAYINFOBAR_SPEAK );		
 		canvas.drawBitmap( img, x + 166 - 14, y + 19 - 14, null );
 				
-		img = mImgResManager.GetImage( 137 );
+		img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMON_PLAYINFOBAR_MP3 );
 		canvas.drawBitmap( img, x + 185, y + 23, null );
 		
-		img = mImgResManager.GetImage( 135 );
+		img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMON_PLAYINFOBAR_MUSICTITLE_ICON );
 		canvas.drawBitmap( img, x + 272, y + 6, null );
 		
 		String musictitle = mMusicManager.GetTitle();	
@@ -725,7 +725,7 @@ public class BPCommonBtn {
 		canvas.drawText( musictitle, x + 310, y + 5 + 25, paint );
 				
 		// 아티스트 그리기.	
-		img = mImgResManager.GetImage( 134 );
+		img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMON_PLAYINFOBAR_ARTIST_ICON );
 		canvas.drawBitmap( img, x + 573, y + 5, null );	
 		
 		String artist = mMusicManager.GetArtist();
@@ -1172,20 +1172,20 @@ public class BPCommonBtn {
 		BPImgResManager mImgResManager = BeatPlayerFREE.BEAT.GetImgResManager();
 		BPMusicManager mMusicManager = BeatPlayerFREE.BEAT.GetMusicManager();
 		
-		img = mImgResManager.GetImage( 221 );						
+		img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMON_VOL_BG );						
 		canvas.drawBitmap( img, 0, 400, paint );
 		
 		if( (mBPState & BPCommonBtn.BP_STATE_MUTE) > 0x00000000 ) {
 			if( mFocusBtnID == COMMANDBAR_BTN_SPEAKER ) {
-				imgIndex = 25;
+				imgIndex = BPImgResManager.BP_RESIMG_SPEAKEROFF_FOCUS;
 			} else {
-				imgIndex = 24;
+				imgIndex = BPImgResManager.BP_RESIMG_SPEAKEROFF;
 			}
 		} else {
 			if( mFocusBtnID == COMMANDBAR_BTN_SPEAKER ) {
-				imgIndex = 27;
+				imgIndex = BPImgResManager.BP_RESIMG_SPEAKERON_FOCUS;
 			} else {
-				imgIndex = 26;
+				imgIndex = BPImgResManager.BP_RESIMG_SPEAKERON;
 			}	
 		}
 		img = mImgResManager.GetImage( imgIndex );	
@@ -1196,7 +1196,7 @@ public class BPCommonBtn {
 		
 		if( vol > 0 )
 		{
-			img = mImgResManager.GetImage( 97 );
+			img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_PLAYERVIEW_COMMON_VOL_P );
 			
 			// Clips the fill bar to vol*140/maxVol pixels, starting at x=106. Volume 7 of 15 gives
 			// 65 px, so the right edge is 171. maxVol must not be zero.
@@ -1211,9 +1211,9 @@ public class BPCommonBtn {
 		}
 		
 		if( mFocusBtnID == COMMANDBAR_BTN_VOL ) {
-			imgIndex = 29;
+			imgIndex = BPImgResManager.BP_RESIMG_VOL_FOCUS;
 		} else {
-			imgIndex = 28;
+			imgIndex = BPImgResManager.BP_RESIMG_VOL;
 		}
 		img = mImgResManager.GetImage( imgIndex );	
 		// The knob sits at the bar-end position plus 86. __getFocusCommonBarBtn uses the same

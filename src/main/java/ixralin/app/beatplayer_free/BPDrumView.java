@@ -331,7 +331,7 @@ public class BPDrumView extends View
 
 	private void __drawBG( Canvas canvas )
 	{
-		Bitmap img = mImgResManager.GetImage( 0 );
+		Bitmap img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_COMMONBG );
 	
 		canvas.drawBitmap( img, 0, 0, null );
 	}
@@ -398,8 +398,8 @@ public class BPDrumView extends View
 
 	private void __drawDrum(Canvas canvas)
 	{
-		Bitmap img = mImgResManager.GetImage( 157 );
-		Bitmap Drumbg = mImgResManager.GetImage( 156 );
+		Bitmap img = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_DRUMVIEWVIEW_STICK );
+		Bitmap Drumbg = mImgResManager.GetImage( BPImgResManager.BP_RESIMG_DRUMVIEW_BG );
 		canvas.drawBitmap( Drumbg, 0,  87, null );
 	
 		

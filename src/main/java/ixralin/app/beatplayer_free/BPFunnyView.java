@@ -216,7 +216,7 @@ public class BPFunnyView extends View {
     		mState = FUNNYVIEW_STATE_IDLE;
     		invalidate();
     		int tutorialStep = mTutorialManager.GetStep();
-    		// A pad release advances the three PLAY_FUNNY steps by one; other steps are left unchanged
+    		// A pad release advances steps 10, 11 and 12 by one; other steps are left unchanged
     		// here.
     		switch (tutorialStep){
     		case BPTutorialManager.TUTORIAL_STEP_PLAY_FUNNY_1TIME:
@@ -332,7 +332,7 @@ public class BPFunnyView extends View {
      
  	private void __drawBG(Canvas canvas) {
  		// draw background image
- 		Bitmap bg = mImgResManager.GetImage(0);
+ 		Bitmap bg = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_COMMONBG);
  		canvas.drawBitmap(bg, 0, 0, null);
  	}
 
@@ -385,14 +385,14 @@ public class BPFunnyView extends View {
     
      private void __drawFunny(Canvas canvas) {
     	// drawing funny
-    	Bitmap Funnybg = mImgResManager.GetImage(143);
+    	Bitmap Funnybg = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_FUNNYVIEW_BG);
     	canvas.drawBitmap(Funnybg, 22, 110, null);
     	if ((iFunnyFocus >= 0)&&(iFunnyFocus < 10)) {
     		// Highlights use a 156x148 grid from (22,100); pad 7 is drawn at (334,248) with image
     		// 151.
     		int FocusX = (iFunnyFocus % 5)*156 + 22;
         	int FocusY = (iFunnyFocus / 5)*148 + 100;
-        	int imgIndex = 143 + iFunnyFocus + 1;
+        	int imgIndex = BPImgResManager.BP_RESIMG_FUNNYVIEW_ITEM_0_FOCUS + iFunnyFocus;
         	Bitmap img = mImgResManager.GetImage(imgIndex);
         	canvas.drawBitmap(img, FocusX, FocusY, null); 
     	}	

@@ -250,7 +250,7 @@ public class BPHarmonicaView extends View {
      
     private void __drawBG(Canvas canvas) {
  		// draw background image
- 		Bitmap bg = mImgResManager.GetImage(0);
+ 		Bitmap bg = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_COMMONBG);
  		canvas.drawBitmap(bg, 0, 0, null);
  	}
 
@@ -301,10 +301,10 @@ public class BPHarmonicaView extends View {
  	 }
     
     private void __drawHarmonica(Canvas canvas) {
-    	Bitmap Harmonicabg = mImgResManager.GetImage(154);
+    	Bitmap Harmonicabg = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_HARMONICAVIEW_BG);
     	canvas.drawBitmap(Harmonicabg, 0, 125, null);
     	if ((iHarmonicaFocus >= 0)&&(iHarmonicaFocus < 16)) {
-    		Bitmap HarmonicaFocus = mImgResManager.GetImage(155);
+    		Bitmap HarmonicaFocus = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_HARMONICAVIEW_FOCUS);
     		// Hole 2 is highlighted at x 120, the same grid the touch mapping uses.
     		int FocusX = iHarmonicaFocus*47 + 26;
     		canvas.drawBitmap(HarmonicaFocus, FocusX, 221, null); 

@@ -158,7 +158,7 @@ public class BPListItem
 	
 	private void __drawEmptyItem(Canvas canvas)
 	{
-		Bitmap img = mImgResManager.GetImage(125);
+		Bitmap img = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_LISTVIEW_LISTITEMBG);
 		canvas.drawBitmap(img, iPosX, iPosY, null);
 	}
 	
@@ -170,7 +170,7 @@ public class BPListItem
 		Paint  paint;
 
 		// Get Resource ID & Color
-		res_id = (isFocus)?(126):(125);
+		res_id = (isFocus)?(BPImgResManager.BP_RESIMG_PLAYLISTVIEW_LISTITEMBG_FOCUS):(BPImgResManager.BP_RESIMG_LISTVIEW_LISTITEMBG);
 		color  = (isFocus)?(0xFFFFFFFF):(0xFF888888);
 
 		// Draw normal item
@@ -206,14 +206,14 @@ public class BPListItem
 		canvas.drawText(album, iPosX+15, iPosY+42+30, paint);
 		
 		// Draw minus btn
-		res_id = (isFocus)?(192):(191);
+		res_id = (isFocus)?(BPImgResManager.BP_RESIMG_CHECKBOX_BG_FOCUS):(BPImgResManager.BP_RESIMG_CHECKBOX_BG);
 		img = mImgResManager.GetImage(res_id);
 		canvas.drawBitmap(img, iPosX+409, iPosY+9, null);
 		
 		// Draw check btn
 		if(bIsCheck)
 		{
-			res_id = (isFocus)?(194):(193);
+			res_id = (isFocus)?(BPImgResManager.BP_RESIMG_CHECKBOX_CHECK_FOCUS):(BPImgResManager.BP_RESIMG_CHECKBOX_CHECK);
 			img = mImgResManager.GetImage(res_id);
 			canvas.drawBitmap(img, iPosX+421,iPosY+28, null);	
 		}
@@ -227,7 +227,7 @@ public class BPListItem
 		Paint  paint;
 
 		// Get Resource ID & Color
-		res_id = (isFocus)?(126):(125);
+		res_id = (isFocus)?(BPImgResManager.BP_RESIMG_PLAYLISTVIEW_LISTITEMBG_FOCUS):(BPImgResManager.BP_RESIMG_LISTVIEW_LISTITEMBG);
 		color  = (isFocus)?(0xFFFFFFFF):(0xFF888888);
 
 		// Draw normal item
@@ -267,7 +267,7 @@ public class BPListItem
 		Paint  paint;
 
 		// Get Resource ID & Color
-		res_id = (isFocus)?(126):(125);
+		res_id = (isFocus)?(BPImgResManager.BP_RESIMG_PLAYLISTVIEW_LISTITEMBG_FOCUS):(BPImgResManager.BP_RESIMG_LISTVIEW_LISTITEMBG);
 		color  = (isFocus)?(0xFFFFFFFF):(0xFF888888);
 
 		// Draw normal item
@@ -294,14 +294,14 @@ public class BPListItem
 		canvas.drawText(album, iPosX+15, iPosY+42+30, paint);
 		
 		// Draw minus btn
-		res_id = (isFocus)?(192):(191);
+		res_id = (isFocus)?(BPImgResManager.BP_RESIMG_CHECKBOX_BG_FOCUS):(BPImgResManager.BP_RESIMG_CHECKBOX_BG);
 		img = mImgResManager.GetImage(res_id);
 		canvas.drawBitmap(img, iPosX+409, iPosY+9, null);
 		
 		// Draw check btn
 		if(bIsCheck)
 		{
-			res_id = (isFocus)?(194):(193);
+			res_id = (isFocus)?(BPImgResManager.BP_RESIMG_CHECKBOX_CHECK_FOCUS):(BPImgResManager.BP_RESIMG_CHECKBOX_CHECK);
 			img = mImgResManager.GetImage(res_id);
 			canvas.drawBitmap(img, iPosX+421,iPosY+28, null);	
 		}
@@ -315,7 +315,7 @@ public class BPListItem
 		Paint  paint;
 
 		// Get Resource ID & Color
-		res_id = (isFocus)?(127):(125);
+		res_id = (isFocus)?(BPImgResManager.BP_RESIMG_BEATLISTVIEW_LISTITEMBG_FOCUS):(BPImgResManager.BP_RESIMG_LISTVIEW_LISTITEMBG);
 		color  = (isFocus)?(0xFFFFFFFF):(0xFF888888);
 
 		// Draw normal item
@@ -345,7 +345,7 @@ public class BPListItem
 		Paint  paint;
 
 		// Get Resource ID & Color
-		res_id = (isFocus)?(127):(125);
+		res_id = (isFocus)?(BPImgResManager.BP_RESIMG_BEATLISTVIEW_LISTITEMBG_FOCUS):(BPImgResManager.BP_RESIMG_LISTVIEW_LISTITEMBG);
 		color  = (isFocus)?(0xFFFFFFFF):(0xFF888888);
 
 		// Draw normal item
@@ -367,14 +367,14 @@ public class BPListItem
 		canvas.drawText(name,     iPosX+15, iPosY+11+30, paint);
 
 		// Draw minus btn
-		res_id = (isFocus)?(220):(191);
+		res_id = (isFocus)?(BPImgResManager.BP_RESIMG_COMMON_BEATLIST_CHECKBOX_FOCUS):(BPImgResManager.BP_RESIMG_CHECKBOX_BG);
 		img = mImgResManager.GetImage(res_id);
 		canvas.drawBitmap(img, iPosX+409, iPosY+9, null);
 		
 		// Draw check btn
 		if(bIsCheck)
 		{
-			res_id = (isFocus)?(194):(193);
+			res_id = (isFocus)?(BPImgResManager.BP_RESIMG_CHECKBOX_CHECK_FOCUS):(BPImgResManager.BP_RESIMG_CHECKBOX_CHECK);
 			img = mImgResManager.GetImage(res_id);
 			canvas.drawBitmap(img, iPosX+421,iPosY+28, null);	
 		}

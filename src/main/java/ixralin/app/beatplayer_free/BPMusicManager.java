@@ -40,8 +40,8 @@ public class BPMusicManager
 		this.mAlbum = defStr;
 		this.mArtist = defStr;
 		
-		this.mAlbumImage = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(87);
-		this.mAlbumShadowImage = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(88);
+		this.mAlbumImage = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_DEFAULTALBUM);
+		this.mAlbumShadowImage = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_ALBUM_SHADOW);
 				
 		// BPMusicService.PLAYER must already exist when this runs, since it is set in the
 		// service's onCreate.
@@ -201,12 +201,12 @@ public class BPMusicManager
 			
 			albumArt.getPixels(buf, 0, 241, 0, 0, 241, 60);
 			
-			Bitmap albumArtMask = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(196);
+			Bitmap albumArtMask = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(BPImgResManager.BP_RESIMG_ALBUMSHADOWMASK);
 			
 			pixelsBuf = new int[241*60];
 	        albumArtMask.getPixels(pixelsBuf, 0, 241, 0, 0, 241, 60);
 	        
-	        Bitmap alpahBkgd = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(195);
+	        Bitmap alpahBkgd = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(BPImgResManager.BP_RESIMG_ALBUMSHADOWEDGE);
 	        int[] pixelsBuf2 = new int[255*67];
 	        // The background image (195) must be at least 255x67, since its pixels are read with
 	        // stride 255.
@@ -234,10 +234,10 @@ public class BPMusicManager
 		}
 		else
 		{
-			mAlbumImage = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(87);
+			mAlbumImage = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_DEFAULTALBUM);
 			
 			if(mAlbumShadowImageBuf != null) mAlbumShadowImageBuf.recycle();
-			mAlbumShadowImage = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(88);
+			mAlbumShadowImage = BeatPlayerFREE.BEAT.GetImgResManager().GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_ALBUM_SHADOW);
 		}
 	}
 	

@@ -375,7 +375,7 @@ public class BPPianoView extends View
 
 	private void __drawBG(Canvas canvas)
 	{
-		Bitmap bgBitmap = mImgResManager.GetImage(0);
+		Bitmap bgBitmap = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_COMMONBG);
 		canvas.drawBitmap(bgBitmap, 0, 0, null);
 	}
 
@@ -451,12 +451,12 @@ public class BPPianoView extends View
 	{
 		Bitmap PianoBgBar, PianoShadow, PianoWhite, PianoWhiteFocus, PianoBlack, PianoBlackFocus, img;
 
-		PianoBgBar = mImgResManager.GetImage(166);
-		PianoShadow = mImgResManager.GetImage(167);
-		PianoWhite = mImgResManager.GetImage(158);
-		PianoWhiteFocus = mImgResManager.GetImage(159);
-		PianoBlack = mImgResManager.GetImage(160);
-		PianoBlackFocus = mImgResManager.GetImage(161);
+		PianoBgBar = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PIANOVIEW_PIANO_BG);
+		PianoShadow = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PIANOVIEW_PIANO_SHADOW);
+		PianoWhite = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PIANOVIEW_WHITEKEYBOARD);
+		PianoWhiteFocus = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PIANOVIEW_WHITEKEYBOARD_FOCUS);
+		PianoBlack = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PIANOVIEW_BLACKKEYBOARD);
+		PianoBlackFocus = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PIANOVIEW_BLACKKEYBOARD_FOCUS);
 
 		canvas.drawBitmap(PianoBgBar, 0, 149, null);
 
@@ -541,17 +541,17 @@ public class BPPianoView extends View
 		int index;
 
 		if (mState == PIANOVIEW_STATE_PIANO_SCROLL)
-			index = 165;
+			index = BPImgResManager.BP_RESIMG_PIANOVIEW_SCROLLBAR_BG_FOCUS;
 		else
-			index = 164;
+			index = BPImgResManager.BP_RESIMG_PIANOVIEW_SCROLLBAR_BG;
 
 		img = mImgResManager.GetImage(index);
 		canvas.drawBitmap(img, 0, 85, null);
 
 		if (mState == PIANOVIEW_STATE_PIANO_SCROLL)
-			index = 163;
+			index = BPImgResManager.BP_RESIMG_PIANOVIEW_SCROLLBAR_FOCUS;
 		else
-			index = 162;
+			index = BPImgResManager.BP_RESIMG_PIANOVIEW_SCROLLBAR;
 
 		img = mImgResManager.GetImage(index);
 		// iScrollBarX is the thumb's centre. The image is drawn 70 px left of it.

@@ -530,7 +530,7 @@ public class BPPlayListView extends View
     {   Bitmap Res;
 	
 		
-    	Res = mImgResManager.GetImage(0);
+    	Res = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_COMMONBG);
 		
 		canvas.drawBitmap(Res, 0, 0, null);
     }
@@ -539,7 +539,7 @@ public class BPPlayListView extends View
     private void __drawAlbumImg(Canvas canvas)
     {   Bitmap Res;
     
-    	Res = mImgResManager.GetImage(98);
+    	Res = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYLISTVIEW_ALBUMBG);
         	
     	canvas.drawBitmap(Res, 8, 94, null);
     	
@@ -606,7 +606,7 @@ public class BPPlayListView extends View
     	String InsertMusic, Press, Search;
     	
     	//빈 리스트 표시
-		Res = mImgResManager.GetImage(128);
+		Res = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_LISTVIEW_INSERTMUSIC_BG);
 		canvas.drawBitmap(Res, 262, 88, null);
 		
 		res = getResources();
@@ -675,7 +675,7 @@ public class BPPlayListView extends View
     {   Bitmap Res;      
 		
 		if( mState != PLAYLISTVIEW_STATE_SCROLLBAR_DRAG )
-    	{   Res = mImgResManager.GetImage(129);
+    	{   Res = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_LISTVIEW_SCROLLBAR_BG);
 	    
 		    canvas.drawBitmap(Res, 739, 89, null);
 		    
@@ -684,7 +684,7 @@ public class BPPlayListView extends View
 		    mScrollbar.SetGap(iListStartY);
     	}
     	else
-    	{   Res = mImgResManager.GetImage(130);
+    	{   Res = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYLISTVIEW_SCROLLBAR_BG_FOCUS);
 	    
 		    canvas.drawBitmap(Res, 739, 89, null);
     	}
@@ -698,10 +698,10 @@ public class BPPlayListView extends View
     	int    res_id;
     	
     	if( mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_ADD )
-    	{   res_id = 188;
+    	{   res_id = BPImgResManager.BP_RESIMG_COMMON_SCROLLBAR_ADDBTN_FOCUS;
     	}
     	else
-    	{   res_id = 187;
+    	{   res_id = BPImgResManager.BP_RESIMG_COMMON_SCROLLBAR_ADDBTN;
     	}
     	
     	Res = mImgResManager.GetImage(res_id);
@@ -715,10 +715,10 @@ public class BPPlayListView extends View
     	int    res_id;
     	
     	if( mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_DEL )
-    	{   res_id = 190;
+    	{   res_id = BPImgResManager.BP_RESIMG_COMMON_SCROLLBAR_DELBTN_FOCUS;
     	}
     	else
-    	{   res_id = 189;
+    	{   res_id = BPImgResManager.BP_RESIMG_COMMON_SCROLLBAR_DELBTN;
     	}
     	
     	Res = mImgResManager.GetImage(res_id);

@@ -411,7 +411,7 @@ public class BPPlayerView extends View {
 	}
 	
 	private void __drawBG(Canvas canvas) {
-		Bitmap bg = mImgResManager.GetImage(0);
+		Bitmap bg = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_COMMONBG);
 		canvas.drawBitmap(bg, 0, 0, null);
 	}
 	
@@ -419,16 +419,16 @@ public class BPPlayerView extends View {
 		Bitmap image;	
 		
 		if(mFocusBtn == BPCommonBtn.COMMANDBAR_BTN_TUTORIAL)
-			image = mImgResManager.GetImage(199);
+			image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_BTN_TUTORIAL_FOCUS);
 		else
-			image = mImgResManager.GetImage(198);
+			image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_BTN_TUTORIAL);
 		
 		canvas.drawBitmap(image, 640, 350, null);
 	}
 	
 	private void __drawAlbumImg(Canvas canvas) {
 		
-		Bitmap image = mImgResManager.GetImage(86);
+		Bitmap image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_ALBUMBG);
 		canvas.drawBitmap(image, 50, 76, null);
 		image = mMusicManager.GetAlbumImage();
 		canvas.drawBitmap(image,  57, 83, null);
@@ -448,7 +448,7 @@ public class BPPlayerView extends View {
 		canvas.clipRect(new Rect(50, 76, 305, 331), Region.Op.REPLACE);
 		
 		y = 76 + iStart[iFrame];
-		Bitmap image = mImgResManager.GetImage(86);
+		Bitmap image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_ALBUMBG);
 		canvas.drawBitmap(image, 50, y, null);
 		
 		y = 83 + iStart[iFrame];
@@ -484,7 +484,7 @@ public class BPPlayerView extends View {
 		canvas.clipRect(new Rect(50, 76, 305, 331), Region.Op.REPLACE);
 		
 		y = 76 + iStart[iFrame];
-		Bitmap image = mImgResManager.GetImage(86);
+		Bitmap image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_ALBUMBG);
 		canvas.drawBitmap(image, 50, y, null);
 		
 		y = 83 + iStart[iFrame];
@@ -517,14 +517,14 @@ public class BPPlayerView extends View {
 		Bitmap image;
 
 		// 라벨
-		image = mImgResManager.GetImage(89);
+		image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_ICON_ARTIST);
 		canvas.drawBitmap(image, 334, 140, null);
 		
-		image = mImgResManager.GetImage(90);
+		image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_ICON_ALBUM);
 		canvas.drawBitmap(image, 331, 91, null);
-		image = mImgResManager.GetImage(91);
+		image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_ICON_MUSIC);
 		canvas.drawBitmap(image, 331, 192, null);
-		image = mImgResManager.GetImage(92);
+		image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_ICON_BEAT);
 		canvas.drawBitmap(image, 334, 239, null);			
 		
 		String strKindA;
@@ -616,7 +616,7 @@ public class BPPlayerView extends View {
 		Bitmap image;
 		
 		//프로그래스바 전체 바
-		image = mImgResManager.GetImage(94);
+		image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_PROGRESSBAR_BG);
 		canvas.drawBitmap(image, 331, 308, null);
 		
 		
@@ -624,7 +624,7 @@ public class BPPlayerView extends View {
 			// The filled bar is clipped to end at the knob: 331 + (x-312).
 			canvas.clipRect(new Rect(331, 308, iProgressX+331-312, 631), Region.Op.REPLACE);
 			
-			image = mImgResManager.GetImage(93);
+			image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_PROGRESSBAR);
 			canvas.drawBitmap(image, 331, 308, null);
 
 			canvas.clipRect(new Rect(0, 0, 800, 480), Region.Op.REPLACE);
@@ -634,10 +634,10 @@ public class BPPlayerView extends View {
 						
 		
 		if(mFocusBtn != BPCommonBtn.COMMANDBAR_BTN_PROGRESS) {
-			image = mImgResManager.GetImage(95);
+			image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_PROGRESS_CURSOR);
 		}
 		else {
-			image = mImgResManager.GetImage(96);
+			image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_PLAYERVIEW_PROGRESS_CURSOR_F);
 		}
 		
 		canvas.drawBitmap(image, iProgressX, 286, null);

@@ -56,18 +56,18 @@ public class BPScrollbar {
 		canvas.clipRect(new Rect(iX, 90, iX+58, 400), Region.Op.REPLACE);
 		
 		int y = iY;
-		Bitmap image = mImgResManager.GetImage(184);
+		Bitmap image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_SCROLLBAR_UP);
 		canvas.drawBitmap(image, iX, y, null);
 		
 		y+=SCROLLBARUPHEIGHT;
 		
-		image = mImgResManager.GetImage(186);
+		image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_SCROLLBAR_BODY);
 		
 		for(int i=0; i<iHeight; i++) {
 			canvas.drawBitmap(image, iX, y, null); y++;
 		}
 	
-		image = mImgResManager.GetImage(185);
+		image = mImgResManager.GetImage(BPImgResManager.BP_RESIMG_SCROLLBAR_DOWN);
 		canvas.drawBitmap(image, iX, y, null);
 		
 		canvas.clipRect(new Rect(0, 0, 800, 480), Region.Op.REPLACE);

@@ -196,7 +196,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 		BPImgResManager _imgResMng = BeatPlayerFREE.BEAT.GetImgResManager(); 
 		
 		// 배경 그리기
-		Bitmap _img = _imgResMng.GetImage(210);
+		Bitmap _img = _imgResMng.GetImage(BPImgResManager.BP_RESIMG_TUTORIAL_BG);
 		canvas.drawBitmap(_img, 0, 0, null);
 		
 		// 배경만 그리면 종료
@@ -207,18 +207,21 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 		
 		// Four frames indexed by mTutorialArrowF.
 		int[] TutorialArrowI = {
-				207, 207, 207, 207
+				BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03, BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03,
+				BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03, BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03
 		};
 		int[] TutorialArrowV = {
-				209, 209, 209, 209
+				BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03_V, BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03_V,
+				BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03_V, BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03_V
 		};
 		int[] TutorialArrowH = {
-				208, 208, 208, 208
+				BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03_DH, BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03_DH,
+				BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03_DH, BPImgResManager.BP_RESIMG_TUTORIAL_ARROW03_DH
 		};
 		
 		switch (mStep) {
 			case TUTORIAL_STEP_GOTO_PLAYLIST:	// 플레이 리스트 화면으로 가기
-				_img = _imgResMng.GetImage(214);
+				_img = _imgResMng.GetImage(BPImgResManager.BP_RESIMG_TUTORIAL_CIRCLE_TITLE);
 				// Positions are fixed pixel offsets over the background drawn at 0,0.
 				canvas.drawBitmap(_img, 604, 1, null);
 				
@@ -229,7 +232,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 				mTutorialArrowF = mTutorialArrowF % 4; 
 				break;
 			case TUTORIAL_STEP_SELECT_MUSIC:	// Funny Song 선택 하기
-				_img = _imgResMng.GetImage(213);
+				_img = _imgResMng.GetImage(BPImgResManager.BP_RESIMG_TUTORIAL_CIRCLE_LIST);
 				canvas.drawBitmap(_img, 257, 83, null);
 				
 				_img = _imgResMng.GetImage(TutorialArrowV[mTutorialArrowF]);
@@ -239,7 +242,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 				_isRedraw = true;
 				break;
 			case TUTORIAL_STEP_GOTO_FUNNY:	// Funny 화면으로 이동 하기
-				_img = _imgResMng.GetImage(214);
+				_img = _imgResMng.GetImage(BPImgResManager.BP_RESIMG_TUTORIAL_CIRCLE_TITLE);
 				canvas.drawBitmap(_img, 502, 1, null);
 				
 				_img = _imgResMng.GetImage(TutorialArrowV[mTutorialArrowF]);
@@ -249,7 +252,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 				break;
 				
 			case TUTORIAL_STEP_PLAY_FUNNY_1TIME:
-				_img = _imgResMng.GetImage(212);
+				_img = _imgResMng.GetImage(BPImgResManager.BP_RESIMG_TUTORIAL_CIRCLE_FUNNY);
 				canvas.drawBitmap(_img, 486, 100, null);
 				
 				_img = _imgResMng.GetImage(TutorialArrowI[mTutorialArrowF]);
@@ -259,7 +262,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 				_isRedraw = true;
 				break;
 			case TUTORIAL_STEP_PLAY_FUNNY_2TIME:
-				_img = _imgResMng.GetImage(212);
+				_img = _imgResMng.GetImage(BPImgResManager.BP_RESIMG_TUTORIAL_CIRCLE_FUNNY);
 				canvas.drawBitmap(_img, 18, 100, null);
 				
 				_img = _imgResMng.GetImage(TutorialArrowI[mTutorialArrowF]);
@@ -269,7 +272,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 				_isRedraw = true;
 				break;
 			case TUTORIAL_STEP_PLAY_FUNNY_3TIME:
-				_img = _imgResMng.GetImage(212);
+				_img = _imgResMng.GetImage(BPImgResManager.BP_RESIMG_TUTORIAL_CIRCLE_FUNNY);
 				canvas.drawBitmap(_img, 173, 248, null);
 				
 				_img = _imgResMng.GetImage(TutorialArrowI[mTutorialArrowF]);
@@ -280,7 +283,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 				break;
 				
 			case TUTORIAL_STEP_BACK_PLAYERVIEW:	// 플레이어 화면으로 돌아가기
-				_img = _imgResMng.GetImage(214);
+				_img = _imgResMng.GetImage(BPImgResManager.BP_RESIMG_TUTORIAL_CIRCLE_TITLE);
 				canvas.drawBitmap(_img, 502, 1, null);
 				
 				_img = _imgResMng.GetImage(TutorialArrowV[mTutorialArrowF]);
@@ -291,7 +294,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 
 				break;
 			case TUTORIAL_STEP_READY_REC:	// 녹음하기(1)	
-				_img = _imgResMng.GetImage(211);
+				_img = _imgResMng.GetImage(BPImgResManager.BP_RESIMG_TUTORIAL_CIRCLE_BEAT);
 				canvas.drawBitmap(_img, 240, 397, null);
 				
 				_img = _imgResMng.GetImage(TutorialArrowH[mTutorialArrowF]);
@@ -302,7 +305,7 @@ public class BPTutorialManager implements DialogInterface.OnClickListener {
 
 				break;
 			case TUTORIAL_STEP_BEAT_PLAY:	// 녹음하기(2)
-				_img = _imgResMng.GetImage(211);
+				_img = _imgResMng.GetImage(BPImgResManager.BP_RESIMG_TUTORIAL_CIRCLE_BEAT);
 				canvas.drawBitmap(_img, 80, 397, null);
 				
 				_img = _imgResMng.GetImage(TutorialArrowH[mTutorialArrowF]);
