@@ -55,7 +55,7 @@ public class BPBeatDataManager {
 				}
 				
 				if(!bPaused) {
-					__beatPlay((long)BPMusicService.PLAYER.GetMusicPlayer().getCurrentPosition());
+					__beatPlay(BPMusicService.PLAYER.GetMusicPlayer().getCurrentPosition());
 				}
 				
 				// Reposts itself every 1 ms. Pausing keeps the loop alive but silent. Only bStop
@@ -226,8 +226,7 @@ public class BPBeatDataManager {
 				saveData.putInt(data.GetIndex());
 			}
 			
-			File saveFile = null;
-			saveFile = new File(fileName);
+			File saveFile = new File(fileName);
 			try {
 				saveFile.createNewFile();
 				

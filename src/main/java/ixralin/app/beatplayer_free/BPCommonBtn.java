@@ -645,7 +645,6 @@ public class BPCommonBtn {
 				imgIndex = BPImgResManager.BP_RESIMG_BEATLISTVIEW_LIST;
 			}
 		}
-		mImgResManager.GetImage( imgIndex );
 		img = mImgResManager.GetImage( imgIndex );		
 		canvas.drawBitmap( img, 606, -1, null );
 		
@@ -720,7 +719,7 @@ public class BPCommonBtn {
 		while( BeatPlayerFREE.BEAT.GetTextWidth( musictitle, paint ) > 240  )
 		{
 			musictitle = musictitle.substring( 0, musictitle.length() - 4 );		
-			musictitle = new StringBuilder(String.valueOf(musictitle)).append("...").toString();	
+			musictitle = musictitle + "...";	
 		}
 		canvas.drawText( musictitle, x + 310, y + 5 + 25, paint );
 				
@@ -735,7 +734,7 @@ public class BPCommonBtn {
 		while( BeatPlayerFREE.BEAT.GetTextWidth( artist, paint ) > 170  )
 		{
 			artist = artist.substring( 0, artist.length() - 4 );
-			artist = new StringBuilder(String.valueOf(artist)).append("...").toString();
+			artist = artist + "...";
 		}		
 		canvas.drawText( artist, x + 605, y + 5 + 25, paint );
 	}		
@@ -911,9 +910,9 @@ public class BPCommonBtn {
 				{
 					BPBeatDataManager beatDataManager = BeatPlayerFREE.BEAT.GetBeatDataManager();
 					File root = Environment.getExternalStorageDirectory();
-					String path = new StringBuilder(String.valueOf(root.getAbsolutePath())).append(File.separator)
-					.append("ixralin").append(File.separator).append("beat").append(File.separator)
-					.append("tutorial.bti").toString();
+					String path = root.getAbsolutePath() + File.separator
+					+ "ixralin" + File.separator + "beat" + File.separator
+					+ "tutorial.bti";
 					
 					// The music starts before the beat file loads. The tutorial beat is read from
 					// ixralin/beat/tutorial.bti on external storage, and then the step advances to
@@ -1368,9 +1367,9 @@ public class BPCommonBtn {
 		String filename = strFilePath[strFilePath.length-1].substring( 0, strFilePath[strFilePath.length-1].lastIndexOf(".") );
 			
 		File root = Environment.getExternalStorageDirectory();
-		String path = new StringBuilder(String.valueOf(root.getAbsolutePath())).append(File.separator)
-				.append("ixralin").append(File.separator).append("beat").append(File.separator)
-				.append(filename).toString();
+		String path = root.getAbsolutePath() + File.separator
+				+ "ixralin" + File.separator + "beat" + File.separator
+				+ filename;
 			
 		
 		String strTmpFilePath;
@@ -1385,15 +1384,15 @@ public class BPCommonBtn {
 		{	
 			strCnt = "_";		
 			if( i < 100 )
-				strCnt = new StringBuilder(String.valueOf(strCnt)).append("0").toString();
+				strCnt += "0";
 			if( i < 10 )
-				strCnt = new StringBuilder(String.valueOf(strCnt)).append("0").toString();
-			strCnt = new StringBuilder(String.valueOf(strCnt)).append( i ).toString();			
+				strCnt += "0";
+			strCnt += i;			
 			strExtend = ".bti";
 			
-			strTmpFilePath = new StringBuilder(String.valueOf(root.getAbsolutePath())).append(File.separator)
-					.append("ixralin").append(File.separator).append("beat").append(File.separator)
-					.append(filename).append(strCnt).append(strExtend).toString();
+			strTmpFilePath = root.getAbsolutePath() + File.separator
+					+ "ixralin" + File.separator + "beat" + File.separator
+					+ filename + strCnt + strExtend;
 			
 			File file = new File( strTmpFilePath );		
 			if( file.exists() == true )
