@@ -324,7 +324,7 @@ public class BPBeatListView extends View
 				if ((y > 400) 
 					|| (y + 78 < 85)) continue;
 				BPListItem item = mList.get(i);
-				item.SetPostion(x, y);
+				item.SetPosition(x, y);
 				if ( i == iListFocusItem )
 					item.Draw(canvas, true);
 				else

@@ -973,7 +973,7 @@ public class BPCommonBtn {
 					}
 					else
 					{
-						String path = __IsBeatFileExistPath(); // 현재 파일이름을 기준으로 설정.		
+						String path = __getBeatFilePath(); // 현재 파일이름을 기준으로 설정.		
 						File file = new File( path );
 						
 						// If no numbered file exists, this checks the bare base path, which has no
@@ -987,7 +987,7 @@ public class BPCommonBtn {
 						}
 						else
 						{
-							drawPopup();
+							__showBeatFileNotFoundPopup();
 						}
 					}
 				}
@@ -1135,7 +1135,7 @@ public class BPCommonBtn {
 		return mFocusBtnID;
 	}
 	
-	private void drawPopup()
+	private void __showBeatFileNotFoundPopup()
 	{
 		// The dialog uses BeatPlayerFREE.BEAT as its context. "Close" has no listener, so it only
 		// dismisses the dialog.
@@ -1356,7 +1356,7 @@ public class BPCommonBtn {
 	}
 	
 		
-	private String __IsBeatFileExistPath()
+	private String __getBeatFilePath()
 	{
 		// 파일이름을 나눈다.
 		BPMusicManager musicManager = BeatPlayerFREE.BEAT.GetMusicManager();

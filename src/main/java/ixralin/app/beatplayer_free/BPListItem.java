@@ -62,7 +62,7 @@ public class BPListItem
 		mImgResManager = BeatPlayerFREE.BEAT.GetImgResManager();
 	}
 	
-	public void SetPostion(int x, int y)
+	public void SetPosition(int x, int y)
 	{
 		iPosX = x;
 		iPosY = y;
@@ -138,7 +138,7 @@ public class BPListItem
 			break;
 			
 		case LIST_ITEMTYPE_PLAYLIST_MINUS:
-			__drwaDeleteListItem(canvas, isFocus);
+			__drawDeleteListItem(canvas, isFocus);
 			break;
 			
 		case LIST_ITEMTYPE_EMPTY:	// Fall-Through
@@ -259,7 +259,7 @@ public class BPListItem
 		canvas.drawText(album, iPosX+15, iPosY+42+30, paint);
 	}
 	
-	private void __drwaDeleteListItem(Canvas canvas, boolean isFocus)
+	private void __drawDeleteListItem(Canvas canvas, boolean isFocus)
 	{
 		int    res_id;
 		int    color;

@@ -78,10 +78,10 @@ public class BPPlayListView extends View
     private static final int PLAYLISTVIEW_STATE_SCROLLBAR_DRAG    = 8;      //스크롤바 드래그
     
     //생성자-------------------------------------------------------------------
-    public BPPlayListView(Context Context, Handler Message) 
-	{   super(Context);
+    public BPPlayListView(Context context, Handler screenmanager) 
+	{   super(context);
 	
-		mScreenManager = Message;
+		mScreenManager = screenmanager;
 		
 		mImgResManager = BeatPlayerFREE.BEAT.GetImgResManager();
 		
@@ -581,7 +581,7 @@ public class BPPlayListView extends View
     		    {
     		    	BPListItem Item = mList.get(i);
     		    
-    		        Item.SetPostion(x, y);
+    		        Item.SetPosition(x, y);
     		    
     		        if( i == iListFocusItem )
     		    	{   Item.Draw(canvas, true);
@@ -656,7 +656,7 @@ public class BPPlayListView extends View
     		{
     		    BPListItem Item = mList.get(i);
     		    
-    		    Item.SetPostion(x, y);
+    		    Item.SetPosition(x, y);
     		    
     		    if( i == iListFocusItem )
     			{   Item.Draw(canvas, true);

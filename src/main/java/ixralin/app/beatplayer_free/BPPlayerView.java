@@ -62,8 +62,8 @@ public class BPPlayerView extends View {
 	 * Fetches the shared managers, loads the first playlist entry's info and allocates an 800x480
 	 * RGB_565 off-screen buffer that __readyAnimation captures transition frames from.
 	 */
-	public BPPlayerView(Context superclass, Handler screenmanager) {		
-		super(superclass);
+	public BPPlayerView(Context context, Handler screenmanager) {		
+		super(context);
 		
 		mScreenManager 		= screenmanager;
 		mMusicManager	 	= BeatPlayerFREE.BEAT.GetMusicManager();

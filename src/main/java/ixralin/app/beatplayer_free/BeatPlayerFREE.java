@@ -348,7 +348,7 @@ public class BeatPlayerFREE extends Activity {
         final String saveFile = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ixralin" + File.separator + "beat" + File.separator + str;        
         isTutorial = true;
         // If the tutorial track cannot be copied, the activity is closed.
-        if(VxCopyAsssetToSdcard(str, saveFile, true) < 0) {
+        if(VxCopyAssetToSdcard(str, saveFile, true) < 0) {
         
             
             Log.i("BPLog", "saveFile = " + saveFile);
@@ -550,7 +550,7 @@ public class BeatPlayerFREE extends Activity {
      * Returns 0 when the file was copied or already matched in size, and -1 when the asset or
      * destination could not be opened or written.
      */
-    private int VxCopyAsssetToSdcard(String strFileSrc, String strFileDest, boolean bDontCopyIfExistsAndSameSize) {        
+    private int VxCopyAssetToSdcard(String strFileSrc, String strFileDest, boolean bDontCopyIfExistsAndSameSize) {        
         Log.i("BPLog", "strFileSrc = " + strFileSrc + " strFileDest = " + strFileDest);
 
         InputStream oInputStream;        
