@@ -343,7 +343,7 @@ public class BPMusicManager
 		BPPlayListManager mPlayListManager = BeatPlayerFREE.BEAT.GetPlayListManager();
 		mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PLAY);
 		
-		// Stop reloads the finished track, so the BP_STATE_REPEATMODE_ONE branch below starts it again from the
+		// Stop reloads the finished track, so the REPEATMODE_ONE branch below restarts it from the
 		// beginning.
 		Stop();
 		

@@ -255,7 +255,7 @@ public class BPPianoView extends View
 
 			switch (mFocusBtn)
 			{
-			// Each button clears BP_STATE_PIANO_ACTIVATE, sets its own flag and starts the slide-out. mNextView
+			// Each button clears PIANO_ACTIVATE, sets its own flag, starts the slide-out. mNextView
 			// is sent only after the animation ends.
 			case BPCommonBtn.COMMANDBAR_BTN_PIANO:
 				mCommonBtn.DeleteBPState(BPCommonBtn.BP_STATE_PIANO_ACTIVATE);
